@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.veldeza.games.MainActivity;
+
+public interface ButtonTouchBinder {
+
+	final class TouchHelpers {
+		/**
+		 * Buttons get a press listener and are not descended into; every other child is searched
+		 * recursively. The binder must be a MainActivity.
+		 */
+		public static ViewHolder bindButtons(final ButtonTouchBinder binder, 
+			View view) {
+			ViewGroup vg = (view instanceof ViewGroup ? (ViewGroup) 
+				view : null);
+			if (vg != null) {
+				int childCount = vg.getChildCount();
+				for (int i = 0; i < childCount; ++i) {
+					View v = vg.getChildAt(i);
+					Button btn  = (v instanceof Button ? (Button) v : null);
+					if (btn != null) {
+						((MainActivity)binder).getClass();
+						btn.setOnTouchListener(new ButtonPressListener(btn));
+						continue;
+					}
+					MainActivity activity = (MainActivity) binder;
+					activity.getClass();
+					bindButtons(activity, v);
+				}
+				return ViewHolder.INSTANCE;
+			}
+			return null;
+		}
+	}
+}

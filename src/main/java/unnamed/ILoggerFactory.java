@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ILoggerFactory {
+	public Logger getLogger(String name);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class StringConstants {
+	static {
+		CoreUtils.decodeObfuscatedText(new byte[0]);
+	}
+
+	public static final String primaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
+
+	public static final String secondaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
+
+	public static final String tertiaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
+
+	public static final String quaternaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
+
+	public static final String quinaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
+
+	public static final String senaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
+
+	public static final String septenaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
+
+	public static final byte[] emptyBytes = new byte[]{};
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Walks a view tree and colors views by their tag.
+ */
+public interface ToolbarTinter {
+
+	void initColor(View view);
+
+	ViewHolder visitView(View view);
+
+	final class TintHelpers {
+        /**
+         * The string hashed below is a constant, so the same palette entry is chosen on every
+         * call.
+         */
+        public static void applyToolbarTint(View view) {
+            Preconditions.checkParameterNotNull(view, "receiver");
+            ThemeColors palette = ThemeColors.INSTANCE;
+            palette.getClass();
+            int index = Math.abs("Pink Panther - Pinkadelic Pursuit".hashCode());
+            List<Integer> colors = palette.colors;
+            int color = colors.get(index % colors.size()).intValue();
+            // "toolbar" tints the background; "toolbar_tint" tints only a TextView's compound
+            // drawables; any other tag is left unchanged.
+            if (Preconditions.areEqual(view.getTag(), "toolbar")) {
+                view.setBackgroundColor(color);
+            } else if (Preconditions.areEqual(view.getTag(), "toolbar_tint")) {
+                TextView tv = (view instanceof TextView ? (TextView) view : null);
+                if (tv != null) {
+                    Drawable[] compoundDrawablesRelative 
+                        = tv.getCompoundDrawablesRelative();
+                    if (compoundDrawablesRelative != null) {
+                        // Slots without a drawable come back as null and are skipped; SRC_IN keeps
+                        // each drawable's shape and replaces its color.
+                        for (Drawable next : compoundDrawablesRelative) {
+                            if (next != null) {
+                                next.setColorFilter(
+										new PorterDuffColorFilter(
+											color,
+											PorterDuff.Mode.SRC_IN
+										)
+									);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Visits direct children only; returns null when the view has no children to hold.
+         */
+        public static ViewHolder tintChildren(final ToolbarTinter tinter, 
+				View view) {
+            ViewGroup vg = (view instanceof ViewGroup ? (ViewGroup) view : null);
+            if (vg != null) {
+                int childCount = vg.getChildCount();
+                for (int i = 0; i<childCount; ++i) {
+                    View v = vg.getChildAt(i);
+                    Preconditions.checkValueNotNull(v, "v");
+                    tinter.initColor(v);
+                    tinter.visitView(v);
+                }
+                return ViewHolder.INSTANCE;
+            }
+            return null;
+        }
+    }
+}
