@@ -100,7 +100,6 @@ object CoreUtils : ILoggerFactory {
     }
 
     @JvmStatic
-    @Throws(Exception::class)
     fun decodeObfuscatedText(data: ByteArray): String? {
         val text = String(data, Encodings.DEFAULT)
         val key = TextCodec.XOR_KEY.toCharArray()
@@ -213,7 +212,7 @@ object CoreUtils : ILoggerFactory {
         FileOutputStream(f).use { out -> out.write(text.toByteArray(Encodings.DEFAULT)) }
     }
 
-    override fun b(name: String?): a3 {
+    override fun getLogger(name: String?): Logger {
         return SharedLogger.INSTANCE
     }
 

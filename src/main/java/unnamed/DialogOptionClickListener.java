@@ -35,7 +35,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                 Preconditions.checkParameterNotNull(payload, "$items");
                 try {
                     // '-', ' ' and '+' all become '_', so the name can form a package segment.
-                    String string = assets.replaceChar(assets.replaceChar(assets.replaceChar((String) 
+                    String string = StringUtils2.replaceChar(StringUtils2.replaceChar(StringUtils2.replaceChar((String) 
 							((List)payload).get(i), 
 							'-', 
 							'_'), 
@@ -45,19 +45,19 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
 					'_');
                     String lowerCase = string.toLowerCase(Locale.ROOT);
                     Preconditions
-						.checkValueNotNull(lowerCase, 
+						.checkNotNullExpressionValue(lowerCase, 
 							"this as java.lang.String).toLowerCase(Locale.ROOT)");
                     // Inserts 'a' after a dot before a digit, since a package segment cannot start
                     // with a digit: "Foo Bar-2.0" becomes "foo_bar_2.a0".
                     Pattern compile = Pattern
 						.compile("\\.(\\d)");
-					Preconditions.checkValueNotNull(compile, 
+					Preconditions.checkNotNullExpressionValue(compile, 
 						"compile(pattern)");
                     String replaced = compile.matcher(lowerCase)
 						.replaceAll(".a$1");
-                    Preconditions.checkValueNotNull(replaced, 
+                    Preconditions.checkNotNullExpressionValue(replaced, 
 						"nativePattern.matcher(in…).replaceAll(replacement)");
-                    Uri parse = Uri.parse(BuildConfig.secondaryText + 
+                    Uri parse = Uri.parse(StringConstants.secondaryText + 
 						"com.veldeza." + replaced);
                     activity.startActivity(new Intent("android.intent.action.VIEW", 
 						parse));
@@ -70,7 +70,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                 File[] dir = (File[]) payload;
                 Preconditions.checkParameterNotNull(host, "this$0");
                 Preconditions.checkParameterNotNull(dir, "$items");
-                host.openFile(dir[i]);
+                host.showRomPicker(dir[i]);
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.util.Collection;
 
-public class FileUtils extends CoreUtils {
+public class FileUtils {
 	/**
 	 * Non-collection iterables have no cheap size, so 10 serves as a guess.
 	 */
@@ -33,10 +33,10 @@ public class FileUtils extends CoreUtils {
 		String path = rel.getPath();
 		int prefixLength;
 		
-		Preconditions.checkValueNotNull(path, "path");
+		Preconditions.checkNotNullExpressionValue(path, "path");
 		// Length of the root prefix: 1 for "/x", up to and including the share separator for
 		// "//srv/share/x" (12), and through the colon for a drive path.
-		int index = CharSequences.indexOfChar(path, File.
+		int index = StringUtils2.indexOfChar(path, File.
 				 separatorChar, 
 			   0, 
 		   4);
@@ -44,12 +44,12 @@ public class FileUtils extends CoreUtils {
 			if(path.length() > 1) {
 				char c = path.charAt(1);
 				if(c == File.separatorChar) {
-					int end = CharSequences.indexOfChar(path, File.
+					int end = StringUtils2.indexOfChar(path, File.
 										 separatorChar, 
 								           2, 
 									   4);
 					if(end >= 0) {
-						end = CharSequences.indexOfChar(path, File.
+						end = StringUtils2.indexOfChar(path, File.
 												separatorChar, 
 										      end + 1, 
 										          4);
@@ -70,7 +70,7 @@ public class FileUtils extends CoreUtils {
 		}
 		else {
 			prefixLength = index > 0 && path.charAt(index - 1) ==
-				':' ? index + 1 : (index == -1 && CharSequences.endsWithChar(path, ':') ?
+				':' ? index + 1 : (index == -1 && StringUtils2.endsWithChar(path, ':') ?
 				path.length() : 0);
 		}
 		
@@ -80,7 +80,7 @@ public class FileUtils extends CoreUtils {
 		}
 		else {
 			String base = file.toString();
-			Preconditions.checkValueNotNull(base, "this.toString()");
+			Preconditions.checkNotNullExpressionValue(base, "this.toString()");
 			boolean empty;
 			if(base.length() == 0) {
 				empty = true;
@@ -92,7 +92,7 @@ public class FileUtils extends CoreUtils {
 			File resolved;
 			// Adds exactly one separator: base "/a" or "/a/" with "b" both give "/a/b"; an empty
 			// base gives "b".
-			if(!empty && !CharSequences.endsWithChar(base, File.separatorChar)) {
+			if(!empty && !StringUtils2.endsWithChar(base, File.separatorChar)) {
 				resolved = new File(base + File.separatorChar + rel);
 			}
 			else {

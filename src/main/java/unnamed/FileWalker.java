@@ -157,6 +157,27 @@ public final class FileWalker
                 return root;
             }
         }
+        /**
+         * Takes the next file from the node on top of the stack; a directory met on the way gets
+         * its own node, which gives it after its children when walking bottom-up.
+         */
+        @Override
+        public final void computeNext() {
+            while (!stack.isEmpty()) {
+                FileTreeNode top = stack.peek();
+                File file = top.next();
+                if (file == null) {
+                    stack.pop();
+                } else if (file.equals(top.root) || !file.isDirectory() || stack.size() >= maxDepth) {
+                    setNext(file);
+                    return;
+                } else {
+                    stack.push(createNode(file));
+                }
+            }
+            done();
+        }
+
         final FileWalker outer() {
             return FileWalker.this;
         }

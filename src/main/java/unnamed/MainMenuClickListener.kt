@@ -33,7 +33,7 @@ class MainMenuClickListener(val activity: MainActivity,
             3 -> {
                 if (App.adsDisabled && !App.launchPending) {
                     Adivery.configure(main.applicationContext as Application, StringConstants.tertiaryText)
-                    PermissionHelper.request(main, PermissionCallback(main), false)
+                    PermissionHelper.request(main, MemoryCheckListener(main), false)
                 }
                 Adivery.showAd(StringConstants.septenaryText)
             }
@@ -44,7 +44,7 @@ class MainMenuClickListener(val activity: MainActivity,
                 main.runOnUiThread(
                     DialogDismissTask(
                         7,
-                        main.progressDialog
+                        main.progress
                     )
                 )
             }
@@ -82,7 +82,7 @@ class MainMenuClickListener(val activity: MainActivity,
                 main.onBackPressed()
             }
             13 -> {
-                main.sendEmail()
+                main.sendMail()
             }
             else -> {
                 main.showRatingDialog()

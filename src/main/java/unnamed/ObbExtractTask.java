@@ -109,9 +109,9 @@ public final class ObbExtractTask implements Runnable {
 					return;
 				default:
 					final MainActivity activity = this.activity;
-					Dialog dialog = activity.progressDialog;
+					Dialog dialog = activity.progress;
 					if (dialog == null) {
-						Preconditions.throwUninitializedPropertyAccessException("progress");
+						Preconditions.throwUninitializedProperty("progress");
 						throw null;
 					}
 					dialog.dismiss();

@@ -19,5 +19,11 @@ public final class StringConstants {
 
 	public static final String septenaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
 
+	public static final String appFlavor = CoreUtils.decodeObfuscatedText(new byte[]{});
+
+	public static final String coreLibrary = CoreUtils.decodeObfuscatedText(new byte[]{});
+
+	public static final String supportEmail = CoreUtils.decodeObfuscatedText(new byte[]{});
+
 	public static final byte[] emptyBytes = new byte[]{};
 }

@@ -14,9 +14,13 @@ import java.util.List;
  */
 public interface ToolbarTinter {
 
-	void initColor(View view);
+	default void initColor(View view) {
+		TintHelpers.applyToolbarTint(view);
+	}
 
-	ViewHolder visitView(View view);
+	default ViewHolder visitView(View view) {
+		return TintHelpers.tintChildren(this, view);
+	}
 
 	final class TintHelpers {
         /**
@@ -67,7 +71,7 @@ public interface ToolbarTinter {
                 int childCount = vg.getChildCount();
                 for (int i = 0; i<childCount; ++i) {
                     View v = vg.getChildAt(i);
-                    Preconditions.checkValueNotNull(v, "v");
+                    Preconditions.checkNotNullExpressionValue(v, "v");
                     tinter.initColor(v);
                     tinter.visitView(v);
                 }

@@ -14,6 +14,7 @@ import unnamed.StringConstants;
 
 public class App extends BaseApplication {
     public static final String appFlavor = StringConstants.appFlavor;
+    public static final String supportEmail = StringConstants.supportEmail;
     public static final String primaryAbi = Build.SUPPORTED_ABIS[0];
     // Devices may report only a single supported ABI
     public static final String secondaryAbi = Build.SUPPORTED_ABIS.length > 1 ? Build.SUPPORTED_ABIS[1] : "";
@@ -34,7 +35,7 @@ public class App extends BaseApplication {
         // AboutActivity counts down from the same limit of 30.
         if (!hasStorageAccess && deviceInfo.getCount() < 30) {
             Adivery.setLoggingEnabled(false);
-            Adivery.configure(this, StringConstants.adiveryAppId);
+            Adivery.configure(this, StringConstants.tertiaryText);
             disabled = false;
         }
         adsDisabled = disabled;

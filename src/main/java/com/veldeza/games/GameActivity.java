@@ -68,21 +68,21 @@ public final class GameActivity extends Activity {
     }
 
     public final File getRetroConfigFile(Context $this$retroConfigFile) {
-        Preconditions.checkNotNullParameter($this$retroConfigFile, "receiver");
+        Preconditions.checkParameterNotNull($this$retroConfigFile, "receiver");
         return new File($this$retroConfigFile.getApplicationInfo().dataDir, "retro.cfg");
     }
 
     public final String replaceConfigValue(String baseConfig, String key, String value) {
-        Preconditions.checkNotNullParameter(value, "value");
+        Preconditions.checkParameterNotNull(value, "value");
         // The key is used as a regex as given. ".*" does not cross a newline, so only the rest of
         // that one line is replaced.
         String pattern = key.concat(" = \".*\"");
-        Preconditions.checkNotNullParameter(pattern, "pattern");
+        Preconditions.checkParameterNotNull(pattern, "pattern");
         Pattern compiledPattern = Pattern.compile(pattern);
         Preconditions.checkNotNullExpressionValue(compiledPattern, "compile(pattern)");
         CharSequence input = baseConfig;
         String replacement = key + " = \"" + value + "\"";
-        Preconditions.checkNotNullParameter(replacement, "replacement");
+        Preconditions.checkParameterNotNull(replacement, "replacement");
         // Only the first matching line changes. If the key has no line in baseConfig, the text is
         // returned unchanged, so no new keys are ever added. Example: key rewind_enable with value
         // true turns rewind_enable = "false" into rewind_enable = "true".

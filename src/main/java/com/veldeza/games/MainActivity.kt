@@ -39,7 +39,8 @@ import unnamed.ConfigWriter
 import unnamed.DialogDismissTask
 import unnamed.DialogRunnable
 import unnamed.DrawerHost
-import unnamed.ListItemClickListener
+import unnamed.DialogOptionClickListener
+import unnamed.MainActivityListener
 import unnamed.MainMenuClickListener
 import unnamed.MemoryCheckListener
 import unnamed.ObbExtractTask
@@ -50,7 +51,6 @@ import unnamed.StringConstants
 import unnamed.ToolbarAnimHost
 import unnamed.ToolbarHost
 import unnamed.ToolbarTinter
-import unnamed.TouchListener
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -68,7 +68,7 @@ import javax.crypto.spec.SecretKeySpec
 
 class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHost, ToolbarHost, DrawerHost, ToolbarTinter, StorageHost {
     private lateinit var bannerAd: AdiveryBannerAdView
-    private lateinit var progress: Dialog
+    lateinit var progress: Dialog
     private lateinit var contentView: ViewGroup
     private lateinit var toolbar: View
     private lateinit var toggleDrawer: View
@@ -106,13 +106,13 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             setContentView(R.layout.dialog_progress)
             setCancelable(false)
             val r = window
-            createBarColor(r?.decorView)
+            createViewHolder(r?.decorView)
         }
         if (!App.adsDisabled) bannerAd.loadAd()
         PermissionHelper.request(this, MemoryCheckListener(this), App.adsDisabled)
-        applyToolbarTint(contentView)
-        createBarColor(contentView)
-        bindButtonTouch(contentView)
+        visitView(contentView)
+        createViewHolder(contentView)
+        ButtonTouchBinder.TouchHelpers.bindButtons(this, contentView)
         animateViews(commandsView)
         animateToolbar(toolbar)
         // Extraction runs again whenever any of the A, jni or B markers is missing or holds other
@@ -132,13 +132,13 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
                 setPositiveButton(android.R.string.ok, ButtonClickListener(this@MainActivity, 0))
                 setNeutralButton(R.string.never, ButtonClickListener(this@MainActivity, 1))
                 val r = show().window
-                createBarColor(r?.decorView)
+                createViewHolder(r?.decorView)
             }
         }
         configureAds()
         ActivityUtils.setup(this)
         toggleDrawer.setOnClickListener(MainMenuClickListener(this,0))
-        contentView.setOnTouchListener(TouchListener(this, this))
+        contentView.setOnTouchListener(MainActivityListener(this, this))
         commandPlay.setOnClickListener(MainMenuClickListener(this,6))
         commandSettings.setOnClickListener(MainMenuClickListener(this,7))
         commandShare.setOnClickListener(MainMenuClickListener(this,8))
@@ -192,8 +192,8 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
     fun configureAds() {
         // Nothing happens when ads are already enabled. With ads disabled, a saved count of 29
         // turns them back on here, while 30 or a rating keeps them off.
-        if (App.adsDisabled && (isRated() || savedCount >= 30)) return
-        if (App.adsDisabled && !isRated() && savedCount < 30) {
+        if (App.adsDisabled && (hasStorageAccess() || savedCount >= 30)) return
+        if (App.adsDisabled && !hasStorageAccess() && savedCount < 30) {
             Adivery.configure(applicationContext as Application, StringConstants.tertiaryText)
             App.adsDisabled = false
             App.launchPending = true
@@ -245,14 +245,14 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
         // The picker appears only when no rom was passed and more than one file exists. With one
         // file it launches directly, and with none files[0] throws.
         if (rom == null && files.size > 1) AlertDialog.Builder(this@MainActivity).apply {
-            setItems(files.map { it.nameWithoutExtension }.toTypedArray(), ListItemClickListener(this@MainActivity, files, 1))
+            setItems(files.map { it.nameWithoutExtension }.toTypedArray(), DialogOptionClickListener(this@MainActivity, files, 1))
             val window = show().window
-            createBarColor(window?.decorView)
+            createViewHolder(window?.decorView)
         } else {
             val intent = Intent(this@MainActivity, NativeAdActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("ROM", (rom ?: files[0]).path)
             val app = application as App
-            val abi1Arm64Dir = File(app.cacheDir, App.abi1Arm64)
-            val abi2Arm32Dir = File(app.cacheDir, App.abi2Arm32)
+            val abi1Arm64Dir = File(app.cacheDir, App.primaryAbi)
+            val abi2Arm32Dir = File(app.cacheDir, App.secondaryAbi)
             // Search order is the arm64 directory, then the arm32 directory, then the third
             // supported ABI. Index 2 throws on devices listing fewer than three ABIs, which leaves
             // null.
@@ -349,9 +349,9 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             setNegativeButton(android.R.string.cancel,null)
             setNeutralButton(R.string.rate, CloseAppClickListener(this@MainActivity, 1))
             setTitle(R.string.close_message)
-            setItems(names, ListItemClickListener(this@MainActivity, apps, 0))
+            setItems(names, DialogOptionClickListener(this@MainActivity, apps, 0))
             show().window.run {
-                createBarColor(this?.decorView)
+                createViewHolder(this?.decorView)
             }
         }
     }
@@ -394,7 +394,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             setTitle(R.string.rate)
             setView(layout)
             val r = show().window
-            createBarColor(r?.decorView)
+            createViewHolder(r?.decorView)
         }
     }
     fun getPrefsEditor(): SharedPreferences.Editor{
@@ -417,6 +417,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
         return CipherInputStream(assets.open(name).buffered(), cipher).buffered()
     }
     val isBazaarStore: Boolean get() = "1-_arm64-v8a-myket".contains("bazaar")
+    val isMyketStore: Boolean get() = "1-_arm64-v8a-myket".contains("myket")
     companion object {
         private const val INITIAL_MODE = 0
     }

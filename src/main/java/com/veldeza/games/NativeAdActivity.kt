@@ -47,7 +47,7 @@ class NativeAdActivity : Activity(), ActivityHost, ToolbarTinter {
         }
 
 
-        this.applyToViews(contentView)
+        this.visitView(contentView)
 
         SkipCountdown(this, skipButton, SkipAction(this)).start()
         val adConfig = lazy(AdConfigLoader(this))

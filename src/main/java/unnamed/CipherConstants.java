@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CipherConstants {
+    public static final String algorithm = "AES";
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DirectBindingHandle extends BindingHandle {
+    public DirectBindingHandle(Class<?> target) {
+        super(target);
+    }
+}

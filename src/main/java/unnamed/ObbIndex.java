@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The entries of OBB files, read from their ZIP central directory. A file added later replaces
+ * entries of the same name.
+ */
+public final class ObbIndex {
+    public final Map<String, ObbEntry> entries = new LinkedHashMap<>();
+
+    public ObbIndex(String path) throws IOException {
+        add(path);
+    }
+
+    public void add(String path) throws IOException {
+        File file = new File(path);
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            // The end record is 22 bytes plus a comment of up to 65535 bytes.
+            int tailLength = (int) Math.min(in.length(), 22 + 65535);
+            byte[] tail = new byte[tailLength];
+            in.seek(in.length() - tailLength);
+            in.readFully(tail);
+            int end = tailLength - 22;
+            while (end >= 0 && CoreUtils.readIntLe(tail, end) != 0x06054b50) {
+                --end;
+            }
+            if (end < 0) {
+                throw new IOException("Not a ZIP file: " + path);
+            }
+            int count = CoreUtils.readShortLe(tail, end + 10) & 0xffff;
+            byte[] directory = new byte[CoreUtils.readIntLe(tail, end + 12)];
+            in.seek(CoreUtils.readIntLe(tail, end + 16) & 0xffffffffL);
+            in.readFully(directory);
+            byte[] local = new byte[30];
+            for (int i = 0, pos = 0; i < count; ++i) {
+                ObbEntry entry = new ObbEntry();
+                entry.kind = CoreUtils.readShortLe(directory, pos + 10);
+                entry.path = file;
+                entry.length = CoreUtils.readIntLe(directory, pos + 20) & 0xffffffffL;
+                int nameLength = CoreUtils.readShortLe(directory, pos + 28) & 0xffff;
+                int extraLength = CoreUtils.readShortLe(directory, pos + 30) & 0xffff;
+                int commentLength = CoreUtils.readShortLe(directory, pos + 32) & 0xffff;
+                long header = CoreUtils.readIntLe(directory, pos + 42) & 0xffffffffL;
+                String name = new String(directory, pos + 46, nameLength, Encodings.DEFAULT);
+                // The data follows the local header, whose name and extra field may differ in
+                // length from the central directory's.
+                in.seek(header);
+                in.readFully(local);
+                entry.offset = header + 30 + (CoreUtils.readShortLe(local, 26) & 0xffff)
+                        + (CoreUtils.readShortLe(local, 28) & 0xffff);
+                entries.put(name, entry);
+                pos += 46 + nameLength + extraLength + commentLength;
+            }
+        }
+    }
+
+    public static final class ObbEntry {
+        /** The ZIP method: 0 for stored. */
+        public int kind;
+        public File path;
+        public long offset;
+        public long length;
+    }
+}

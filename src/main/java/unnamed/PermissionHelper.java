@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.adivery.sdk.Adivery;
+import com.adivery.sdk.AdiveryListener;
+
+public final class PermissionHelper {
+    /**
+     * Registers the listener with Adivery unless skip is set.
+     */
+    public static void request(Activity activity, AdiveryListener listener, boolean skip) {
+        if (!skip) {
+            Adivery.addGlobalListener(listener);
+        }
+    }
+}
