@@ -33,3 +33,31 @@ fun installGame(app: android.content.Context, vararg roms: String = arrayOf("gam
 fun latestDialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Bytes of a RAR archive kept with the tests. */
+fun rar(name: String): ByteArray = object {}.javaClass.getResourceAsStream("/rar/$name")!!.readBytes()
+
+/** Writes a ZIP file; entries named *.txt are deflated, the others stored. */
+fun zip(file: File, entries: Map<String, ByteArray>): File {
+    file.parentFile.mkdirs()
+    java.util.zip.ZipOutputStream(file.outputStream()).use { out ->
+        for ((name, data) in entries) {
+            val entry = java.util.zip.ZipEntry(name)
+            if (!name.endsWith(".txt")) {
+                entry.method = java.util.zip.ZipEntry.STORED
+                entry.size = data.size.toLong()
+                entry.crc = java.util.zip.CRC32().apply { update(data) }.value
+            }
+            out.putNextEntry(entry)
+            out.write(data)
+        }
+    }
+    return file
+}
+
+/** The OBB file of the given kind (main or patch) where the store puts it, made readable. */
+fun obbFile(context: android.content.Context, kind: String): File {
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+    val pkg = context.packageName
+    return File(android.os.Environment.getExternalStorageDirectory(), "Android/obb/$pkg/$kind.10.$pkg.obb")
+}
