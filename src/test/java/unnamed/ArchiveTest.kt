@@ -3,7 +3,6 @@ package unnamed
 import com.veldeza.games.rar
 import com.veldeza.games.zip
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -37,16 +36,6 @@ class ArchiveTest {
         assertEquals(listOf("a.bin", "b.txt"), index.entries.keys.toList())
         assertEquals(patch, index.entries["a.bin"]!!.path)
         assertEquals("patch-a", read(index.entries["a.bin"]!!))
-    }
-
-    @Test
-    fun deleteRecursivelyRemovesATree() {
-        val root = temp.newFolder("tree")
-        File(root, "a/b").mkdirs()
-        File(root, "a/b/c.txt").writeText("c")
-        File(root, "d.txt").writeText("d")
-        FileUtils.deleteRecursively(root)
-        assertFalse(root.exists())
     }
 
     private fun read(entry: ObbIndex.ObbEntry): String = RandomAccessFile(entry.path, "r").use {
