@@ -31,6 +31,16 @@ class FirstRunTest {
     }
 
     @Test
+    fun withLittleMemoryALargeArchiveIsExtractedThroughACacheCopy() {
+        zip(obbFile(context, "main"), mapOf("big.rar" to rar("stored.rar") + ByteArray(3 shl 20)))
+        val memory = android.app.ActivityManager.MemoryInfo().apply { availMem = 5L shl 20 }
+        shadowOf(context.getSystemService(android.app.ActivityManager::class.java)).setMemoryInfo(memory)
+        startMain()
+        assertEquals("foobar", File(context.filesDir, "roms/example/foo/bar.txt").readText())
+        assertFalse(File(context.cacheDir, "big.rar").exists())
+    }
+
+    @Test
     fun withoutRomsOrObbTheNotAvailableDialogFinishesTheApp() {
         val activity = startMain()
         val dialog = latestDialog()
