@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import java.io.File
 
 /**
  * Writes the game settings into retro.cfg, and copies settings back from it.
@@ -17,9 +18,13 @@ object ConfigWriter {
     @JvmStatic
     fun getConfigPath(ctx: Context): String = "$dataDir/retro.cfg"
 
-    /** Puts every default preference over its line of retro.cfg. */
+    /**
+     * Puts every default preference over its line of retro.cfg, once it exists: GameActivity
+     * makes it on the first run, seeds its defaults and then calls this.
+     */
     @JvmStatic
     fun writeConfig(ctx: Context) {
+        if (!File(getConfigPath(ctx)).exists()) return
         val config = RetroConfig(getConfigPath(ctx))
         for ((key, value) in PreferenceManager.getDefaultSharedPreferences(ctx).all) {
             config.setString(key, value.toString())

@@ -115,7 +115,9 @@ class AdsTest {
         val about = app.getString(R.string.about_us)
         prefs.edit().putInt("c", 5).apply()
         val adsLeft = String.format(app.getString(R.string.about_ad_count_desc), 18, 25)
-        assertEquals(String.format(about, "1-_arm64-v8a-myket", "", adsLeft), aboutText())
+        val text = aboutText()
+        assertEquals(String.format(about, "1-_arm64-v8a-myket", "", adsLeft), text)
+        assertEquals("Rewarded ads left before the app shows no ads: 25", text.lines().last())
         prefs.edit().putInt("c", 30).apply()
         assertEquals(String.format(about, "1-_arm64-v8a-myket", "", ""), aboutText())
     }

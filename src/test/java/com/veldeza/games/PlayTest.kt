@@ -47,13 +47,15 @@ class PlayTest {
     private fun gameIntent() = Intent(app, GameActivity::class.java).putExtra("LIBRETRO", "/data/core.so").putExtra("ROM", "/r/game.bin")
 
     @Test
-    fun playWithSeveralRomsLetsThePickerChooseAndPassesTheGameExtras() {
-        prefs.edit().putString("audio_latency", "64").apply()
+    fun playWithSeveralRomsLetsThePickerChooseAndTheGameGetsItsConfigAfterTheAdScreen() {
+        val overlays = File(dataDir, "overlays/Low-resolution").apply { mkdirs() }
+        File(overlays, "basic_overlay_port.cfg").writeText("")
+        prefs.edit().putString("audio_latency", "64").putBoolean("overlay_low_resolution", true)
+            .putBoolean("overlay_orientation_portrait", true).apply()
         val intent = play("first.bin", "second.bin")
         assertEquals(NativeAdActivity::class.java.name, intent.component!!.className)
         assertEquals(File(app.filesDir, "roms/second.bin").path, intent.getStringExtra("ROM"))
         assertEquals("$dataDir/retro.cfg", intent.getStringExtra("CONFIGFILE"))
-        assertTrue(File("$dataDir/retro.cfg").readText().contains("audio_latency = \"64\""))
         assertEquals(dataDir, intent.getStringExtra("DATADIR"))
         assertEquals(dataDir, intent.getStringExtra("EXTDIR"))
         assertEquals(dataDir, intent.getStringExtra("EXTERNAL"))
@@ -61,6 +63,16 @@ class PlayTest {
         assertEquals("", intent.getStringExtra("ORIENTATION"))
         assertTrue(intent.getStringExtra("LIBRETRO")!!.startsWith(app.cacheDir.path))
         assertTrue(intent.hasExtra("IME"))
+
+        App.adsDisabled = true
+        val ad = Robolectric.buildActivity(NativeAdActivity::class.java, intent).create().get()
+        assertTrue(ad.isFinishing)
+        val game = shadowOf(ad).nextStartedActivity
+        assertThrows(Exception::class.java) { Robolectric.buildActivity(GameActivity::class.java, game).create() }
+        val config = File("$dataDir/retro.cfg").readText()
+        assertTrue(config.contains("camera_driver = \"null\""))
+        assertTrue(config.contains("audio_latency = \"64\""))
+        assertTrue(config.contains("input_overlay = \"${overlays.path}/basic_overlay_port.cfg\""))
     }
 
     @Test
@@ -84,14 +96,6 @@ class PlayTest {
         val game = shadowOf(activity).nextStartedActivity
         assertEquals(GameActivity::class.java.name, game.component!!.className)
         assertEquals("/r/game.bin", game.getStringExtra("ROM"))
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun nativeAdScreenGoesStraightOnWithAdsOff() {
-        App.adsDisabled = true
-        val activity = Robolectric.buildActivity(NativeAdActivity::class.java, gameIntent()).create().get()
-        assertEquals("/r/game.bin", shadowOf(activity).nextStartedActivity.getStringExtra("ROM"))
         assertTrue(activity.isFinishing)
     }
 
@@ -170,14 +174,16 @@ class PlayTest {
         val settings = Intent(app.packageName + ".RETRO_PREF").setPackage(app.packageName)
         assertEquals(PreferenceActivity::class.java.name, app.packageManager.resolveActivity(settings, 0)!!.activityInfo.name)
         val config = File(ConfigWriter.getConfigPath(app))
-        Robolectric.buildActivity(PreferenceActivity::class.java, settings).setup().destroy()
-        assertFalse(config.exists())
         val changed = Robolectric.buildActivity(PreferenceActivity::class.java, settings).setup()
         prefs.edit().putString("video_refresh_rate", "50").apply()
         changed.destroy()
-        assertEquals("video_refresh_rate = \"50\"\n", config.readText())
-        config.delete()
-        Robolectric.buildActivity(PreferenceActivity::class.java, settings).setup().destroy()
         assertFalse(config.exists())
+        config.writeText("camera_driver = \"null\"\n")
+        Robolectric.buildActivity(PreferenceActivity::class.java, settings).setup().destroy()
+        assertEquals("camera_driver = \"null\"\n", config.readText())
+        val changedAgain = Robolectric.buildActivity(PreferenceActivity::class.java, settings).setup()
+        prefs.edit().putString("video_refresh_rate", "60").apply()
+        changedAgain.destroy()
+        assertEquals("camera_driver = \"null\"\nvideo_refresh_rate = \"60\"\n", config.readText())
     }
 }
