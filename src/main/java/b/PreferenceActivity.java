@@ -30,6 +30,7 @@ public final class PreferenceActivity extends Activity implements SharedPreferen
 
     @Override
     public final void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         // The config file is rewritten only after at least one preference changed, and the flag is
         // then cleared for the next visit.
         if(prefChanged) {

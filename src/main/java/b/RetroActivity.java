@@ -72,8 +72,8 @@ public class RetroActivity extends NativeActivity {
         ConfigWriter.putBooleanFromConfig(conf, edit, "mame_titles");
         // commit() writes synchronously, so the values are stored before the activity is finished.
         edit.commit();
-        // 1001 is the request code GameActivity passes when it starts this activity.
-        finishActivity(1001);
+        // GameActivity started this activity with request code 1001 and finishes on its result.
+        finish();
     }
 
     @Override

@@ -86,8 +86,9 @@ public final class ObbExtractTask implements Runnable {
 												ArchiveExtractor.extractStream(fileStream, outputFile.getParentFile(), null);
 											}
 										} else {
-											FileOutputStream output = new FileOutputStream(outputFile);
-											CoreUtils.copyStream(fileStream, output);
+											try (FileOutputStream output = new FileOutputStream(outputFile)) {
+												CoreUtils.copyStream(fileStream, output);
+											}
 										}
 									} catch (Throwable e) {
 										CoreUtils.closeQuietly(descriptor, e);

@@ -239,12 +239,14 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
         }
     }
     override fun showRomPicker(rom: File?) {
-        // listFiles returns null when the directory is missing or not a directory, and the !! then
-        // throws.
-        val files = romsDirectory.listFiles()!!
+        // listFiles returns null when the directory is missing or not a directory, which counts as
+        // no files.
+        val files = romsDirectory.listFiles().orEmpty()
         // The picker appears only when no rom was passed and more than one file exists. With one
-        // file it launches directly, and with none files[0] throws.
-        if (rom == null && files.size > 1) AlertDialog.Builder(this@MainActivity).apply {
+        // file it launches directly, and with none the missing game data is reported.
+        if (rom == null && files.isEmpty()) AlertDialog.Builder(this@MainActivity).setTitle(android.R.string.dialog_alert_title)
+            .setMessage(R.string.desc_obb_not_available).setPositiveButton(android.R.string.ok, null).show()
+        else if (rom == null && files.size > 1) AlertDialog.Builder(this@MainActivity).apply {
             setItems(files.map { it.nameWithoutExtension }.toTypedArray(), DialogOptionClickListener(this@MainActivity, files, 1))
             val window = show().window
             createViewHolder(window?.decorView)
@@ -304,11 +306,13 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             // openFd fails with FileNotFoundException for assets stored compressed.
             val fd = descriptor ?: assets.openFd(archive)
             val size = fd.length / 1048576L
+            // A passed descriptor is closed by its caller.
+            if (descriptor == null) fd.close()
             val threshold = size * 2
             val lowMemory = availableMegs < threshold
             if (lowMemory) {
                 // copyTo reads the receiver to its end, which leaves it exhausted.
-                receiver.copyTo(FileOutputStream(cacheDirectory.resolve(archive)))
+                FileOutputStream(cacheDirectory.resolve(archive)).use { receiver.copyTo(it) }
             }
             return lowMemory
         }
@@ -342,7 +346,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
         if (isDrawerOpen()) setDrawerOpen(false) else if (App.adsDisabled) super.onBackPressed() else AlertDialog.Builder(this@MainActivity).apply {
             // The asset is split on ';' and removeLast drops the last piece. For "a.b;c.d;" that
             // is the empty string. subList(0, 5) throws when fewer than five entries remain.
-            val apps = assets.open("apps").bufferedReader().readText().split(";").toMutableList().apply { removeLast() }.shuffled().subList(0, 5)
+            val apps = assets.open("apps").bufferedReader().use { it.readText() }.split(";").toMutableList().apply { removeLast() }.shuffled().subList(0, 5)
             // Only the last dot-separated part is shown, for example "c.d" is shown as "d".
             val names = apps.map { it.split(".").last() }.toTypedArray()
             setPositiveButton(android.R.string.ok, CloseAppClickListener(this@MainActivity, 0))

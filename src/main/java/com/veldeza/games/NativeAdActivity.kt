@@ -44,6 +44,7 @@ class NativeAdActivity : Activity(), ActivityHost, ToolbarTinter {
             skipButton = findViewById(R.id.skip_button)
         } catch (e: Exception) {
             openGameActivity()
+            return
         }
 
 

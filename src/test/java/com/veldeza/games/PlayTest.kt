@@ -76,9 +76,15 @@ class PlayTest {
     }
 
     @Test
-    fun playWithOneRomStartsItAtOnce() {
-        val intent = play("only.bin")
-        assertEquals(File(app.filesDir, "roms/only.bin").path, intent.getStringExtra("ROM"))
+    fun playWithOneRomStartsItAtOnceAndWithNoneReportsTheMissingGameData() {
+        installGame(app, "only.bin")
+        val activity = startMain()
+        activity.findViewById<Button>(R.id.command_play).performClick()
+        assertEquals(File(app.filesDir, "roms/only.bin").path, shadowOf(activity).nextStartedActivity.getStringExtra("ROM"))
+        File(app.filesDir, "roms").deleteRecursively()
+        activity.findViewById<Button>(R.id.command_play).performClick()
+        assertEquals(app.getString(R.string.desc_obb_not_available), shadowOf(latestDialog()).message)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
@@ -162,6 +168,7 @@ class PlayTest {
 
         File(ConfigWriter.getConfigPath(app)).writeText("audio_latency = \"96\"\ninput_overlay_enable = \"true\"\nmame_titles = \"false\"\nvideo_refresh_rate = \"59.9\"\n")
         activity.onRetroArchExit()
+        assertTrue(activity.isFinishing)
         assertEquals("96", prefs.getString("audio_latency", null))
         assertTrue(prefs.getBoolean("input_overlay_enable", false))
         assertFalse(prefs.getBoolean("mame_titles", true))
