@@ -36,11 +36,9 @@ class PlayTest {
         installGame(app, *roms)
         val activity = startMain()
         activity.findViewById<Button>(R.id.command_play).performClick()
-        if (roms.size > 1) {
-            val picker = shadowOf(latestDialog())
-            picker.clickOnItem(picker.items.map { it.toString() }.indexOf("second"))
-            idleMain()
-        }
+        val picker = shadowOf(latestDialog())
+        picker.clickOnItem(picker.items.map { it.toString() }.indexOf("second"))
+        idleMain()
         return shadowOf(activity).nextStartedActivity
     }
 
