@@ -94,7 +94,7 @@ object CoreUtils : ILoggerFactory {
     @JvmStatic
     @Throws(java.lang.Exception::class)
     fun verifyPackageName(context: Context) {
-        if (!StringUtils2.matches(context.packageName, StringConstants.senaryText)) {
+        if (!StringUtils.matches(context.packageName, StringConstants.senaryText)) {
             throw java.lang.Exception()
         }
     }

@@ -35,7 +35,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                 Preconditions.checkParameterNotNull(payload, "$items");
                 try {
                     // '-', ' ' and '+' all become '_', so the name can form a package segment.
-                    String string = StringUtils2.replaceChar(StringUtils2.replaceChar(StringUtils2.replaceChar((String) 
+                    String string = StringUtils.replaceChar(StringUtils.replaceChar(StringUtils.replaceChar((String) 
 							((List)payload).get(i), 
 							'-', 
 							'_'), 

@@ -36,7 +36,7 @@ public class FileUtils {
 		Preconditions.checkNotNullExpressionValue(path, "path");
 		// Length of the root prefix: 1 for "/x", up to and including the share separator for
 		// "//srv/share/x" (12), and through the colon for a drive path.
-		int index = StringUtils2.indexOfChar(path, File.
+		int index = StringUtils.indexOfChar(path, File.
 				 separatorChar, 
 			   0, 
 		   4);
@@ -44,12 +44,12 @@ public class FileUtils {
 			if(path.length() > 1) {
 				char c = path.charAt(1);
 				if(c == File.separatorChar) {
-					int end = StringUtils2.indexOfChar(path, File.
+					int end = StringUtils.indexOfChar(path, File.
 										 separatorChar, 
 								           2, 
 									   4);
 					if(end >= 0) {
-						end = StringUtils2.indexOfChar(path, File.
+						end = StringUtils.indexOfChar(path, File.
 												separatorChar, 
 										      end + 1, 
 										          4);
@@ -70,7 +70,7 @@ public class FileUtils {
 		}
 		else {
 			prefixLength = index > 0 && path.charAt(index - 1) ==
-				':' ? index + 1 : (index == -1 && StringUtils2.endsWithChar(path, ':') ?
+				':' ? index + 1 : (index == -1 && StringUtils.endsWithChar(path, ':') ?
 				path.length() : 0);
 		}
 		
@@ -92,7 +92,7 @@ public class FileUtils {
 			File resolved;
 			// Adds exactly one separator: base "/a" or "/a/" with "b" both give "/a/b"; an empty
 			// base gives "b".
-			if(!empty && !StringUtils2.endsWithChar(base, File.separatorChar)) {
+			if(!empty && !StringUtils.endsWithChar(base, File.separatorChar)) {
 				resolved = new File(base + File.separatorChar + rel);
 			}
 			else {

@@ -74,7 +74,7 @@ public final class ObbExtractTask implements Runnable {
 
 										File outputFile = FileUtils.resolveFile(dir, romName);
 
-										if (StringUtils2.hasMarker(romName, "")) {
+										if (StringUtils.hasMarker(romName, "")) {
 											File file = new File(romName);
 											boolean needsLowMem = act.copyIfLowMemory(fileStream, file.getName(), descriptor);
 

@@ -14,7 +14,7 @@ import java.util.Locale;
 import unnamed.ActivityHost;
 import unnamed.Preconditions;
 import unnamed.StorageHost;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToolbarTinter;
 import unnamed.ViewHolder;
 
@@ -45,7 +45,7 @@ public final class AboutActivity extends Activity implements ActivityHost, Toolb
         final View findViewById2 = findViewById(android.R.id.content);
         Preconditions.checkNotNullExpressionValue(findViewById2, "findViewById(android.R.id.content)");
         content = (ViewGroup) findViewById2;
-        String abi = StringUtils2.contains("_arm64-v8a", "v64") ? getString(R.string.about_abi_desc) : "";
+        String abi = StringUtils.contains("_arm64-v8a", "v64") ? getString(R.string.about_abi_desc) : "";
         String adCount = "";
         // Example: a stored "c" of 12 gives 18 remaining; at 30 or more nothing is shown and
         // adCount stays empty.

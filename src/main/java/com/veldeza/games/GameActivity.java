@@ -22,7 +22,7 @@ import unnamed.ConfigWriter;
 import unnamed.DialogDismissTask;
 import unnamed.LazyView;
 import unnamed.Preconditions;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewLambda;
 import unnamed.ViewProvider;
 
@@ -50,7 +50,7 @@ public final class GameActivity extends Activity {
                 // Throws if the launching intent has no "LIBRETRO" extra.
                 Preconditions.checkNotNull(libretroCore);
                 // Every core except one whose path ends in "ppsspp.so" is started in a new task.
-                if (!StringUtils2.endsWith(libretroCore, "ppsspp.so")) {
+                if (!StringUtils.endsWith(libretroCore, "ppsspp.so")) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 return intent;
@@ -141,7 +141,7 @@ public final class GameActivity extends Activity {
             SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
             Preconditions.checkNotNullExpressionValue(defaultSharedPreferences2, "getDefaultSharedPreferences(this)");
             if (defaultSharedPreferences2.getBoolean("overlay_orientation_portrait", false)) {
-                portConfig = resolveConfig(StringUtils2.withSuffix(baseConfig, "_port.cfg"));
+                portConfig = resolveConfig(StringUtils.withSuffix(baseConfig, "_port.cfg"));
                 // When no portrait overlay exists, the preference is switched off. The
                 // "isPortrait" extra below then reads false and the activity stays in landscape.
                 if (portConfig == null) {
@@ -163,7 +163,7 @@ public final class GameActivity extends Activity {
             Preconditions.checkNotNullExpressionValue(lowercase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             // Tries a variant for the device's first locale language, lowercased with Locale.ROOT,
             // and falls back to the base name if that file is missing.
-            String withSuffix = StringUtils2.withSuffix(baseConfig, "_" + lowercase + ".cfg");
+            String withSuffix = StringUtils.withSuffix(baseConfig, "_" + lowercase + ".cfg");
             String finalConfig = resolveConfig(withSuffix);
             if (finalConfig == null) {
                 finalConfig = baseConfig;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.regex.Pattern;
 
-public final class StringUtils2 {
+public final class StringUtils {
     public static boolean contains(CharSequence text, CharSequence other) {
         return text.toString().contains(other);
     }
