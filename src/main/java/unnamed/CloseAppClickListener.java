@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.veldeza.games.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CloseAppClickListener 
 		implements DialogInterface.OnClickListener {
     public final int mode;
@@ -19,11 +21,11 @@ public final class CloseAppClickListener
         // Mode 0 closes the activity; any other mode shows the rating dialog instead of closing.
         switch (mode) {
             case 0:
-                Preconditions.checkParameterNotNull(activity, "$this_closeApp");
+                Intrinsics.checkNotNullParameter(activity, "$this_closeApp");
                 activity.finish();
                 return;
             default:
-                Preconditions.checkParameterNotNull(activity, "$this_closeApp");
+                Intrinsics.checkNotNullParameter(activity, "$this_closeApp");
                 activity.showRatingDialog();
                 return;
         }

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DialogOptionClickListener implements DialogInterface.OnClickListener {
 
     public final DrawerHost owner;
@@ -31,8 +33,8 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
         switch(mode) {
             case 0:
                 MainActivity activity = (MainActivity) owner;
-                Preconditions.checkParameterNotNull(activity, "$this_closeApp");
-                Preconditions.checkParameterNotNull(payload, "$items");
+                Intrinsics.checkNotNullParameter(activity, "$this_closeApp");
+                Intrinsics.checkNotNullParameter(payload, "$items");
                 try {
                     // '-', ' ' and '+' all become '_', so the name can form a package segment.
                     String string = StringUtils.replaceChar(StringUtils.replaceChar(StringUtils.replaceChar((String) 
@@ -44,18 +46,18 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
 					'+', 
 					'_');
                     String lowerCase = string.toLowerCase(Locale.ROOT);
-                    Preconditions
+                    Intrinsics
 						.checkNotNullExpressionValue(lowerCase, 
 							"this as java.lang.String).toLowerCase(Locale.ROOT)");
                     // Inserts 'a' after a dot before a digit, since a package segment cannot start
                     // with a digit: "Foo Bar-2.0" becomes "foo_bar_2.a0".
                     Pattern compile = Pattern
 						.compile("\\.(\\d)");
-					Preconditions.checkNotNullExpressionValue(compile, 
+					Intrinsics.checkNotNullExpressionValue(compile, 
 						"compile(pattern)");
                     String replaced = compile.matcher(lowerCase)
 						.replaceAll(".a$1");
-                    Preconditions.checkNotNullExpressionValue(replaced, 
+                    Intrinsics.checkNotNullExpressionValue(replaced, 
 						"nativePattern.matcher(in…).replaceAll(replacement)");
                     Uri parse = Uri.parse(StringConstants.secondaryText + 
 						"com.veldeza." + replaced);
@@ -68,8 +70,8 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
             default:
                 DrawerHost host = owner;
                 File[] dir = (File[]) payload;
-                Preconditions.checkParameterNotNull(host, "this$0");
-                Preconditions.checkParameterNotNull(dir, "$items");
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                Intrinsics.checkNotNullParameter(dir, "$items");
                 host.showRomPicker(dir[i]);
         }
     }

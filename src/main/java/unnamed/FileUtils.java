@@ -3,19 +3,21 @@ package unnamed;
 import java.io.File;
 import java.util.Collection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class FileUtils {
 	/**
 	 * Non-collection iterables have no cheap size, so 10 serves as a guess.
 	 */
 	public static final int collectionSizeOrDefault(Iterable iterable) {
-		Preconditions.checkParameterNotNull(iterable, "<this>");
+		Intrinsics.checkNotNullParameter(iterable, "<this>");
 		return iterable instanceof Collection
 		   ? ((Collection)iterable).size()
 		   : 10;
 	}
 	
 	public static final void deleteRecursively(File file) {
-		Preconditions.checkParameterNotNull(file, "<this>");
+		Intrinsics.checkNotNullParameter(file, "<this>");
 		FileWalker walker = new FileWalker(file);
 		BaseIterator<File> iterator = walker.new WalkIterator();
 		boolean success = true;
@@ -28,12 +30,12 @@ public class FileUtils {
 	}
 	
 	public static final File resolveFile(File file, String relative) {
-		Preconditions.checkParameterNotNull(file, "<this>");
+		Intrinsics.checkNotNullParameter(file, "<this>");
 		File rel = new File(relative);
 		String path = rel.getPath();
 		int prefixLength;
 		
-		Preconditions.checkNotNullExpressionValue(path, "path");
+		Intrinsics.checkNotNullExpressionValue(path, "path");
 		// Length of the root prefix: 1 for "/x", up to and including the share separator for
 		// "//srv/share/x" (12), and through the colon for a drive path.
 		int index = StringUtils.indexOfChar(path, File.
@@ -80,7 +82,7 @@ public class FileUtils {
 		}
 		else {
 			String base = file.toString();
-			Preconditions.checkNotNullExpressionValue(base, "this.toString()");
+			Intrinsics.checkNotNullExpressionValue(base, "this.toString()");
 			boolean empty;
 			if(base.length() == 0) {
 				empty = true;

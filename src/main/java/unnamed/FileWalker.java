@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Walks a file tree from root. This constructor always uses direction 2 and no depth limit.
  */
@@ -14,7 +16,7 @@ public final class FileWalker
     public final int maxDepth;
 
     public FileWalker(File start) {
-        Preconditions.checkParameterNotNull(start, "start");
+        Intrinsics.checkNotNullParameter(start, "start");
         EnumHelper.requireNonNull(2, "direction");
         root = start;
         direction = 2;
@@ -30,7 +32,7 @@ public final class FileWalker
         public final File root;
 
         public FileTreeNode(File root) {
-            Preconditions.checkParameterNotNull(root, "root");
+            Intrinsics.checkNotNullParameter(root, "root");
             this.root = root;
         }
         public abstract File next();
@@ -40,7 +42,7 @@ public final class FileWalker
             extends FileTreeNode {
         public DirectoryNode(File rootDir) {
             super(rootDir);
-            Preconditions.checkParameterNotNull(rootDir, "rootDir");
+            Intrinsics.checkNotNullParameter(rootDir, "rootDir");
         }
     }
     public final class WalkIterator 
@@ -88,7 +90,7 @@ public final class FileWalker
 
             public BottomUpNode(File rootDir) {
                 super(rootDir);
-                Preconditions.checkParameterNotNull(rootDir, "rootDir");
+                Intrinsics.checkNotNullParameter(rootDir, "rootDir");
             }
 
             @Override
@@ -145,7 +147,7 @@ public final class FileWalker
             public boolean visited;
             public SingleFileNode(File rootFile) {
                 super(rootFile);
-                Preconditions.checkParameterNotNull(rootFile, "rootFile");
+                Intrinsics.checkNotNullParameter(rootFile, "rootFile");
             }
 
             @Override
@@ -191,7 +193,7 @@ public final class FileWalker
 
             public TopDownNode(File rootDir) {
                 super(rootDir);
-                Preconditions.checkParameterNotNull(rootDir,
+                Intrinsics.checkNotNullParameter(rootDir,
                         "rootDir");
             }
 

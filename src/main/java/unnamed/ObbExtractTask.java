@@ -13,6 +13,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ObbExtractTask implements Runnable {
 	public final MainActivity activity;
 	public final int phase;
@@ -112,7 +114,7 @@ public final class ObbExtractTask implements Runnable {
 					final MainActivity activity = this.activity;
 					Dialog dialog = activity.progress;
 					if (dialog == null) {
-						Preconditions.throwUninitializedProperty("progress");
+						Intrinsics.throwUninitializedPropertyAccessException("progress");
 						throw null;
 					}
 					dialog.dismiss();

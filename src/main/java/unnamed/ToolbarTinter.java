@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Walks a view tree and colors views by their tag.
  */
@@ -28,7 +30,7 @@ public interface ToolbarTinter {
          * call.
          */
         public static void applyToolbarTint(View view) {
-            Preconditions.checkParameterNotNull(view, "receiver");
+            Intrinsics.checkNotNullParameter(view, "receiver");
             ThemeColors palette = ThemeColors.INSTANCE;
             palette.getClass();
             int index = Math.abs("Pink Panther - Pinkadelic Pursuit".hashCode());
@@ -36,9 +38,9 @@ public interface ToolbarTinter {
             int color = colors.get(index % colors.size()).intValue();
             // "toolbar" tints the background; "toolbar_tint" tints only a TextView's compound
             // drawables; any other tag is left unchanged.
-            if (Preconditions.areEqual(view.getTag(), "toolbar")) {
+            if (Intrinsics.areEqual(view.getTag(), "toolbar")) {
                 view.setBackgroundColor(color);
-            } else if (Preconditions.areEqual(view.getTag(), "toolbar_tint")) {
+            } else if (Intrinsics.areEqual(view.getTag(), "toolbar_tint")) {
                 TextView tv = (view instanceof TextView ? (TextView) view : null);
                 if (tv != null) {
                     Drawable[] compoundDrawablesRelative 
@@ -71,7 +73,7 @@ public interface ToolbarTinter {
                 int childCount = vg.getChildCount();
                 for (int i = 0; i<childCount; ++i) {
                     View v = vg.getChildAt(i);
-                    Preconditions.checkNotNullExpressionValue(v, "v");
+                    Intrinsics.checkNotNullExpressionValue(v, "v");
                     tinter.initColor(v);
                     tinter.visitView(v);
                 }

@@ -11,8 +11,9 @@ import com.nostalgygames.psx.pink_panther___pinkadelic_pursuit.R;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityHost;
-import unnamed.Preconditions;
 import unnamed.StorageHost;
 import unnamed.StringUtils;
 import unnamed.ToolbarTinter;
@@ -31,7 +32,7 @@ public final class AboutActivity extends Activity implements ActivityHost, Toolb
      */
     public final SharedPreferences getPrefs() {
         final SharedPreferences preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        Preconditions.checkNotNullExpressionValue(preferences, "getSharedPreferences(packageName, 0)");
+        Intrinsics.checkNotNullExpressionValue(preferences, "getSharedPreferences(packageName, 0)");
         return preferences;
     }
 
@@ -40,10 +41,10 @@ public final class AboutActivity extends Activity implements ActivityHost, Toolb
         super.onCreate(bundle);
         setContentView(R.layout.activity_about);
         final View findViewById = findViewById(R.id.about_us_description);
-        Preconditions.checkNotNullExpressionValue(findViewById, "findViewById(R.id.about_us_description)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.about_us_description)");
         aboutUsDescription = (TextView) findViewById;
         final View findViewById2 = findViewById(android.R.id.content);
-        Preconditions.checkNotNullExpressionValue(findViewById2, "findViewById(android.R.id.content)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(android.R.id.content)");
         content = (ViewGroup) findViewById2;
         String abi = StringUtils.contains("_arm64-v8a", "v64") ? getString(R.string.about_abi_desc) : "";
         String adCount = "";
@@ -81,15 +82,15 @@ public final class AboutActivity extends Activity implements ActivityHost, Toolb
                 } else {
                     // These branches run only if a field reads back as null, and they throw
                     // instead of continuing.
-                    Preconditions.throwUninitializedProperty("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
             } else {
-                Preconditions.throwUninitializedProperty("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
         } else {
-            Preconditions.throwUninitializedProperty("aboutUsDescription");
+            Intrinsics.throwUninitializedPropertyAccessException("aboutUsDescription");
             throw null;
         }
     }

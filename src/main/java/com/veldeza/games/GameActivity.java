@@ -17,11 +17,12 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.CoreUtils;
 import unnamed.ConfigWriter;
 import unnamed.DialogDismissTask;
 import unnamed.LazyView;
-import unnamed.Preconditions;
 import unnamed.StringUtils;
 import unnamed.ViewLambda;
 import unnamed.ViewProvider;
@@ -45,10 +46,10 @@ public final class GameActivity extends Activity {
                 intent.putExtras(GameActivity.this.getIntent());
                 intent.setPackage(GameActivity.this.getPackageName());
                 Intent intent2 = GameActivity.this.getIntent();
-                Preconditions.checkNotNullExpressionValue(intent2, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent2, "intent");
                 String libretroCore = intent2.getStringExtra("LIBRETRO");
                 // Throws if the launching intent has no "LIBRETRO" extra.
-                Preconditions.checkNotNull(libretroCore);
+                Intrinsics.checkNotNull(libretroCore);
                 // Every core except one whose path ends in "ppsspp.so" is started in a new task.
                 if (!StringUtils.endsWith(libretroCore, "ppsspp.so")) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -68,26 +69,26 @@ public final class GameActivity extends Activity {
     }
 
     public final File getRetroConfigFile(Context $this$retroConfigFile) {
-        Preconditions.checkParameterNotNull($this$retroConfigFile, "receiver");
+        Intrinsics.checkNotNullParameter($this$retroConfigFile, "receiver");
         return new File($this$retroConfigFile.getApplicationInfo().dataDir, "retro.cfg");
     }
 
     public final String replaceConfigValue(String baseConfig, String key, String value) {
-        Preconditions.checkParameterNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The key is used as a regex as given. ".*" does not cross a newline, so only the rest of
         // that one line is replaced.
         String pattern = key.concat(" = \".*\"");
-        Preconditions.checkParameterNotNull(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         Pattern compiledPattern = Pattern.compile(pattern);
-        Preconditions.checkNotNullExpressionValue(compiledPattern, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compiledPattern, "compile(pattern)");
         CharSequence input = baseConfig;
         String replacement = key + " = \"" + value + "\"";
-        Preconditions.checkParameterNotNull(replacement, "replacement");
+        Intrinsics.checkNotNullParameter(replacement, "replacement");
         // Only the first matching line changes. If the key has no line in baseConfig, the text is
         // returned unchanged, so no new keys are ever added. Example: key rewind_enable with value
         // true turns rewind_enable = "false" into rewind_enable = "true".
         String replaceFirst = compiledPattern.matcher(input).replaceFirst(replacement);
-        Preconditions.checkNotNullExpressionValue(replaceFirst, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceFirst, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         return replaceFirst;
     }
 
@@ -135,20 +136,20 @@ public final class GameActivity extends Activity {
             }
 
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-            Preconditions.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(this)");
+            Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(this)");
             String baseConfig = defaultSharedPreferences.getBoolean("overlay_low_resolution", false) ? "Low-resolution/basic_overlay.cfg" : "Default.cfg";
             String portConfig = null;
             SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
-            Preconditions.checkNotNullExpressionValue(defaultSharedPreferences2, "getDefaultSharedPreferences(this)");
+            Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences2, "getDefaultSharedPreferences(this)");
             if (defaultSharedPreferences2.getBoolean("overlay_orientation_portrait", false)) {
                 portConfig = resolveConfig(StringUtils.withSuffix(baseConfig, "_port.cfg"));
                 // When no portrait overlay exists, the preference is switched off. The
                 // "isPortrait" extra below then reads false and the activity stays in landscape.
                 if (portConfig == null) {
                     SharedPreferences defaultSharedPreferences3 = PreferenceManager.getDefaultSharedPreferences(this);
-                    Preconditions.checkNotNullExpressionValue(defaultSharedPreferences3, "getDefaultSharedPreferences(this)");
+                    Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences3, "getDefaultSharedPreferences(this)");
                     SharedPreferences.Editor edit = defaultSharedPreferences3.edit();
-                    Preconditions.checkNotNullExpressionValue(edit, "defaultPreferences.edit()");
+                    Intrinsics.checkNotNullExpressionValue(edit, "defaultPreferences.edit()");
                     edit.putBoolean("overlay_orientation_portrait", false).apply();
                 }
             }
@@ -157,10 +158,10 @@ public final class GameActivity extends Activity {
                 baseConfig = portConfig;
             }
             String language = getResources().getConfiguration().getLocales().get(0).getLanguage();
-            Preconditions.checkNotNullExpressionValue(language, "resources.configuration.locales.get(0).language");
+            Intrinsics.checkNotNullExpressionValue(language, "resources.configuration.locales.get(0).language");
             Locale locale = Locale.ROOT;
             String lowercase = language.toLowerCase(locale);
-            Preconditions.checkNotNullExpressionValue(lowercase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(lowercase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             // Tries a variant for the device's first locale language, lowercased with Locale.ROOT,
             // and falls back to the base name if that file is missing.
             String withSuffix = StringUtils.withSuffix(baseConfig, "_" + lowercase + ".cfg");
@@ -172,15 +173,15 @@ public final class GameActivity extends Activity {
             String overlayPath = CoreUtils.getOverlayDir(this) + finalConfig;
             String finalConfigString = CoreUtils.readText(getRetroConfigFile(this));
             SharedPreferences defaultSharedPreferences4 = PreferenceManager.getDefaultSharedPreferences(this);
-            Preconditions.checkNotNullExpressionValue(defaultSharedPreferences4, "getDefaultSharedPreferences(this)");
+            Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences4, "getDefaultSharedPreferences(this)");
             // Each stored preference overwrites the matching line in retro.cfg, with booleans and
             // numbers rendered through String.valueOf.
             Iterator<String> it = defaultSharedPreferences4.getAll().keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
-                Preconditions.checkNotNullExpressionValue(key, "s");
+                Intrinsics.checkNotNullExpressionValue(key, "s");
                 SharedPreferences defaultSharedPreferences5 = PreferenceManager.getDefaultSharedPreferences(this);
-                Preconditions.checkNotNullExpressionValue(defaultSharedPreferences5, "getDefaultSharedPreferences(this)");
+                Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences5, "getDefaultSharedPreferences(this)");
                 finalConfigString = replaceConfigValue(finalConfigString, key, String.valueOf(defaultSharedPreferences5.getAll().get(key)));
             }
             // Applied after the loop, so the freshly chosen overlay path wins over any
@@ -190,7 +191,7 @@ public final class GameActivity extends Activity {
             CoreUtils.writeText(getRetroConfigFile(this), finalConfigString2);
             Intent intent = getIntent();
             SharedPreferences defaultSharedPreferences6 = PreferenceManager.getDefaultSharedPreferences(this);
-            Preconditions.checkNotNullExpressionValue(defaultSharedPreferences6, "getDefaultSharedPreferences(this)");
+            Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences6, "getDefaultSharedPreferences(this)");
             // Must be put before retroIntent is first read below, otherwise the copied extras
             // would lack "isPortrait".
             intent.putExtra("isPortrait", defaultSharedPreferences6.getBoolean("overlay_orientation_portrait", false));
