@@ -5,12 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import kotlin.Unit;
+
 /**
  * Styles the text of a view tree.
  */
 public interface ActivityHost {
 
-    default ViewHolder createViewHolder(View view) {
+    default Unit createViewHolder(View view) {
         return DefaultImpls.createViewHolder(this, view);
     }
 
@@ -23,7 +25,7 @@ public interface ActivityHost {
          * Passes the view, when it is a TextView, and every TextView below it to styleTitle;
          * returns null for no view.
          */
-        public static ViewHolder createViewHolder(ActivityHost host, View view) {
+        public static Unit createViewHolder(ActivityHost host, View view) {
             if (view instanceof TextView) {
                 host.styleTitle((TextView) view);
             } else if (view instanceof ViewGroup) {
@@ -34,7 +36,7 @@ public interface ActivityHost {
             } else if (view == null) {
                 return null;
             }
-            return ViewHolder.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public static void styleTitle(TextView textView) {

@@ -6,6 +6,8 @@ import android.widget.Button;
 
 import com.veldeza.games.MainActivity;
 
+import kotlin.Unit;
+
 public interface ButtonTouchBinder {
 
 	final class TouchHelpers {
@@ -13,7 +15,7 @@ public interface ButtonTouchBinder {
 		 * Buttons get a press listener and are not descended into; every other child is searched
 		 * recursively. The binder must be a MainActivity.
 		 */
-		public static ViewHolder bindButtons(final ButtonTouchBinder binder, 
+		public static Unit bindButtons(final ButtonTouchBinder binder, 
 			View view) {
 			ViewGroup vg = (view instanceof ViewGroup ? (ViewGroup) 
 				view : null);
@@ -31,7 +33,7 @@ public interface ButtonTouchBinder {
 					activity.getClass();
 					bindButtons(activity, v);
 				}
-				return ViewHolder.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			return null;
 		}

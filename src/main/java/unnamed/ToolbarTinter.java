@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +21,7 @@ public interface ToolbarTinter {
 		TintHelpers.applyToolbarTint(view);
 	}
 
-	default ViewHolder visitView(View view) {
+	default Unit visitView(View view) {
 		return TintHelpers.tintChildren(this, view);
 	}
 
@@ -66,7 +67,7 @@ public interface ToolbarTinter {
         /**
          * Visits direct children only; returns null when the view has no children to hold.
          */
-        public static ViewHolder tintChildren(final ToolbarTinter tinter, 
+        public static Unit tintChildren(final ToolbarTinter tinter, 
 				View view) {
             ViewGroup vg = (view instanceof ViewGroup ? (ViewGroup) view : null);
             if (vg != null) {
@@ -77,7 +78,7 @@ public interface ToolbarTinter {
                     tinter.initColor(v);
                     tinter.visitView(v);
                 }
-                return ViewHolder.INSTANCE;
+                return Unit.INSTANCE;
             }
             return null;
         }

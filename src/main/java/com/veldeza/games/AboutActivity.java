@@ -11,13 +11,13 @@ import com.nostalgygames.psx.pink_panther___pinkadelic_pursuit.R;
 
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ActivityHost;
 import unnamed.StorageHost;
 import unnamed.StringUtils;
 import unnamed.ToolbarTinter;
-import unnamed.ViewHolder;
 
 /**
  * Activity to show details "about us" and version etc.
@@ -96,7 +96,7 @@ public final class AboutActivity extends Activity implements ActivityHost, Toolb
     }
 
     @Override
-    public final ViewHolder createViewHolder(View view) {
+    public final Unit createViewHolder(View view) {
         return ActivityHost.DefaultImpls.createViewHolder(this, view);
     }
 
@@ -106,7 +106,7 @@ public final class AboutActivity extends Activity implements ActivityHost, Toolb
     }
 
     @Override
-    public final ViewHolder visitView(View view) {
+    public final Unit visitView(View view) {
         return ToolbarTinter.TintHelpers.tintChildren(this, view);
     }
 
