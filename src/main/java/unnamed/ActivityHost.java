@@ -12,8 +12,8 @@ import kotlin.Unit;
  */
 public interface ActivityHost {
 
-    default Unit createViewHolder(View view) {
-        return DefaultImpls.createViewHolder(this, view);
+    default Unit styleTexts(View view) {
+        return DefaultImpls.styleTexts(this, view);
     }
 
     default void styleTitle(TextView textView) {
@@ -25,13 +25,13 @@ public interface ActivityHost {
          * Passes the view, when it is a TextView, and every TextView below it to styleTitle;
          * returns null for no view.
          */
-        public static Unit createViewHolder(ActivityHost host, View view) {
+        public static Unit styleTexts(ActivityHost host, View view) {
             if (view instanceof TextView) {
                 host.styleTitle((TextView) view);
             } else if (view instanceof ViewGroup) {
                 ViewGroup vg = (ViewGroup) view;
                 for (int i = 0; i < vg.getChildCount(); ++i) {
-                    createViewHolder(host, vg.getChildAt(i));
+                    styleTexts(host, vg.getChildAt(i));
                 }
             } else if (view == null) {
                 return null;

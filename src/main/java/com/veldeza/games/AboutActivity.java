@@ -78,7 +78,7 @@ public final class AboutActivity extends Activity implements ActivityHost, Toolb
                 ToolbarTinter.TintHelpers.tintChildren(this, content);
                 content = this.content;
                 if (content != null) {
-                    ActivityHost.DefaultImpls.createViewHolder(this, content);
+                    ActivityHost.DefaultImpls.styleTexts(this, content);
                 } else {
                     // These branches run only if a field reads back as null, and they throw
                     // instead of continuing.
@@ -96,8 +96,8 @@ public final class AboutActivity extends Activity implements ActivityHost, Toolb
     }
 
     @Override
-    public final Unit createViewHolder(View view) {
-        return ActivityHost.DefaultImpls.createViewHolder(this, view);
+    public final Unit styleTexts(View view) {
+        return ActivityHost.DefaultImpls.styleTexts(this, view);
     }
 
     @Override

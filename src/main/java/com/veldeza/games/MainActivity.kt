@@ -106,12 +106,12 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             setContentView(R.layout.dialog_progress)
             setCancelable(false)
             val r = window
-            createViewHolder(r?.decorView)
+            styleTexts(r?.decorView)
         }
         if (!App.adsDisabled) bannerAd.loadAd()
         PermissionHelper.request(this, MemoryCheckListener(this), App.adsDisabled)
         visitView(contentView)
-        createViewHolder(contentView)
+        styleTexts(contentView)
         ButtonTouchBinder.TouchHelpers.bindButtons(this, contentView)
         animateViews(commandsView)
         animateToolbar(toolbar)
@@ -132,7 +132,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
                 setPositiveButton(android.R.string.ok, ButtonClickListener(this@MainActivity, 0))
                 setNeutralButton(R.string.never, ButtonClickListener(this@MainActivity, 1))
                 val r = show().window
-                createViewHolder(r?.decorView)
+                styleTexts(r?.decorView)
             }
         }
         configureAds()
@@ -249,7 +249,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
         else if (rom == null && files.size > 1) AlertDialog.Builder(this@MainActivity).apply {
             setItems(files.map { it.nameWithoutExtension }.toTypedArray(), DialogOptionClickListener(this@MainActivity, files, 1))
             val window = show().window
-            createViewHolder(window?.decorView)
+            styleTexts(window?.decorView)
         } else {
             val intent = Intent(this@MainActivity, NativeAdActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("ROM", (rom ?: files[0]).path)
             val app = application as App
@@ -355,7 +355,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             setTitle(R.string.close_message)
             setItems(names, DialogOptionClickListener(this@MainActivity, apps, 0))
             show().window.run {
-                createViewHolder(this?.decorView)
+                styleTexts(this?.decorView)
             }
         }
     }
@@ -398,7 +398,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             setTitle(R.string.rate)
             setView(layout)
             val r = show().window
-            createViewHolder(r?.decorView)
+            styleTexts(r?.decorView)
         }
     }
     fun getPrefsEditor(): SharedPreferences.Editor{
