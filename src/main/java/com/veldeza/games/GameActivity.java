@@ -17,29 +17,30 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.CoreUtils;
 import unnamed.ConfigWriter;
 import unnamed.DialogDismissTask;
-import unnamed.LazyView;
 import unnamed.StringUtils;
-import unnamed.ViewLambda;
-import unnamed.ViewProvider;
 
 public final class GameActivity extends Activity {
-    public final LazyView retroIntent;
+    public final Lazy<Intent> retroIntent;
 
     public GameActivity() {
         // Builds the launch intent for RetroActivity. It runs on the first getValue(), so it
         // copies the extras present at that moment.
-        final class RetroIntentFactory extends ViewLambda implements ViewProvider {
+        final class RetroIntentFactory extends Lambda<Intent> implements Function0<Intent> {
             RetroIntentFactory() {
                 super(0);
             }
 
             @Override
-            public final Object invoke() {
+            public final Intent invoke() {
                 Intent intent = new Intent(GameActivity.this.getPackageName() + ".RETRO");
                 // Copies every extra from the launching intent, including "isPortrait" when it was
                 // added before the first getValue().
@@ -57,7 +58,7 @@ public final class GameActivity extends Activity {
                 return intent;
             }
         }
-        this.retroIntent = new LazyView(new RetroIntentFactory());
+        this.retroIntent = LazyKt.lazy(new RetroIntentFactory());
     }
 
     /**
@@ -204,7 +205,7 @@ public final class GameActivity extends Activity {
 
             // The lazy intent is built here and stored statically for RetroActivity and for
             // relaunching in onActivityResult.
-            RetroActivity.retro = (Intent) this.retroIntent.getValue();
+            RetroActivity.retro = this.retroIntent.getValue();
             // Runs on the main thread 70 ms later, after onCreate has returned.
             new Handler(Looper.getMainLooper()).postDelayed(new DialogDismissTask(8, this), 70L);
             CoreUtils.verifyPackageName(this);
