@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.util.Collection;
 
+import kotlin.collections.AbstractIterator;
 import kotlin.jvm.internal.Intrinsics;
 
 public class FileUtils {
@@ -19,7 +20,7 @@ public class FileUtils {
 	public static final void deleteRecursively(File file) {
 		Intrinsics.checkNotNullParameter(file, "<this>");
 		FileWalker walker = new FileWalker(file);
-		BaseIterator<File> iterator = walker.new WalkIterator();
+		AbstractIterator<File> iterator = walker.new WalkIterator();
 		boolean success = true;
 
 		while(iterator.hasNext()) {

@@ -4,13 +4,16 @@ import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.AbstractIterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 /**
  * Walks a file tree from root. This constructor always uses direction 2 and no depth limit.
  */
 public final class FileWalker 
-        implements ItemSequence<File> {
+        implements Sequence<File> {
     public final File root;
     public final int direction;
     public final int maxDepth;
@@ -46,13 +49,13 @@ public final class FileWalker
         }
     }
     public final class WalkIterator 
-            extends BaseIterator<File> {
+            extends AbstractIterator<File> {
 
         public final ArrayDeque<FileTreeNode> stack = new ArrayDeque<>();
 
         /**
          * A directory gets a directory node and a plain file a single-entry node; anything else,
-         * such as a missing path, pushes nothing and sets state 3.
+         * such as a missing path, pushes nothing and ends the walk.
          */
         public WalkIterator() {
             if (root.isDirectory()) {
@@ -62,7 +65,7 @@ public final class FileWalker
                 stack.push(new SingleFileNode(root));
             } 
             else {
-                state = 3;
+                done();
             }
         }
         
@@ -72,7 +75,7 @@ public final class FileWalker
             int ordinal = EnumHelper.ordinal(direction);
             if (ordinal != 0) {
                 if (ordinal != 1) {
-                    throw new UnexpectedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 result = new BottomUpNode(root);
             } else {

@@ -1,7 +1,0 @@
-package unnamed;
-
-import java.util.Iterator;
-
-public interface ItemSequence<T> {
-    Iterator<T> iterator();
-}
