@@ -15,6 +15,7 @@ import java.security.MessageDigest
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import kotlin.reflect.KClass
 
 object CoreUtils : ILoggerFactory {
     // Derives the AES key and IV from the password and salt through repeated SHA-1 rounds
@@ -101,7 +102,7 @@ object CoreUtils : ILoggerFactory {
 
     @JvmStatic
     fun decodeObfuscatedText(data: ByteArray): String? {
-        val text = String(data, Encodings.DEFAULT)
+        val text = String(data, Charsets.UTF_8)
         val key = TextCodec.XOR_KEY.toCharArray()
         val output = StringBuilder()
         val length = text.length
@@ -118,8 +119,8 @@ object CoreUtils : ILoggerFactory {
     }
 
     @JvmStatic
-    fun getWrapperClass(type: ClassHandle): Class<*> {
-        val javaType = (type as ClassHandleImpl).jvmClass()
+    fun getWrapperClass(type: KClass<*>): Class<*> {
+        val javaType = type.java
         if (!javaType.isPrimitive) {
             return javaType
         } else {
@@ -171,7 +172,7 @@ object CoreUtils : ILoggerFactory {
 
     @JvmStatic
     fun readText(f: File): String? {
-        InputStreamReader(FileInputStream(f), Encodings.DEFAULT).use { `in` -> return readAll(`in`) }
+        InputStreamReader(FileInputStream(f), Charsets.UTF_8).use { `in` -> return readAll(`in`) }
     }
 
     @JvmStatic
@@ -189,8 +190,8 @@ object CoreUtils : ILoggerFactory {
     }
 
     @JvmStatic
-    fun openRange(a: Int, b: Int): IntSpan {
-        return if (b <= Int.MIN_VALUE) IntSpan.EMPTY else IntSpan(a, b - 1)
+    fun openRange(a: Int, b: Int): IntRange {
+        return if (b <= Int.MIN_VALUE) IntRange.EMPTY else IntRange(a, b - 1)
     }
 
     @JvmStatic
@@ -209,7 +210,7 @@ object CoreUtils : ILoggerFactory {
 
     @JvmStatic
     fun writeText(f: File, text: String) {
-        FileOutputStream(f).use { out -> out.write(text.toByteArray(Encodings.DEFAULT)) }
+        FileOutputStream(f).use { out -> out.write(text.toByteArray(Charsets.UTF_8)) }
     }
 
     override fun getLogger(name: String?): Logger {

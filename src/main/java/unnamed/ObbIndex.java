@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public final class ObbIndex {
                 int extraLength = CoreUtils.readShortLe(directory, pos + 30) & 0xffff;
                 int commentLength = CoreUtils.readShortLe(directory, pos + 32) & 0xffff;
                 long header = CoreUtils.readIntLe(directory, pos + 42) & 0xffffffffL;
-                String name = new String(directory, pos + 46, nameLength, Encodings.DEFAULT);
+                String name = new String(directory, pos + 46, nameLength, StandardCharsets.UTF_8);
                 // The data follows the local header, whose name and extra field may differ in
                 // length from the central directory's.
                 in.seek(header);

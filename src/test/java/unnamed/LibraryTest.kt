@@ -52,9 +52,9 @@ class LibraryTest {
         val file = temp.newFile()
         CoreUtils.writeText(file, "é\nline")
         assertEquals("é\nline", CoreUtils.readText(file))
-        assertEquals(IntSpan.EMPTY, CoreUtils.openRange(0, Int.MIN_VALUE))
+        assertEquals(IntRange.EMPTY, CoreUtils.openRange(0, Int.MIN_VALUE))
         assertEquals(4, CoreUtils.openRange(1, 5).last)
-        assertEquals(Int::class.javaObjectType, CoreUtils.getWrapperClass(ClassHandleImpl(Int::class.javaPrimitiveType!!)))
+        assertEquals(Int::class.javaObjectType, CoreUtils.getWrapperClass(Int::class))
     }
 
     @Test
