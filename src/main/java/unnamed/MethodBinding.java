@@ -4,12 +4,16 @@ import com.veldeza.games.NativeAdActivity;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
+
 public abstract class MethodBinding implements Serializable {
 	public final Object target;
 	public final String methodName;
 	public final Class targetClass;
 	public final boolean direct;
-	public transient CacheHolder cache;
+	public transient KCallable cache;
 	public final String methodSignature;
 
 	public MethodBinding(Object target_, boolean direct_) {
@@ -20,13 +24,13 @@ public abstract class MethodBinding implements Serializable {
 		direct = direct_;
 	}
 
-	public final BindingHandle createBinding() {
+	public final KDeclarationContainer createBinding() {
 		Class klass = targetClass;
 		if (klass == null) return null;
 		if (direct) {
-			return new DirectBindingHandle(klass);
+			return Reflection.getOrCreateKotlinPackage(klass);
 		} else {
-			return new ReflectiveBindingHandle(klass);
+			return Reflection.getOrCreateKotlinClass(klass);
 		}
 	}
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-public final class DirectBindingHandle extends BindingHandle {
-    public DirectBindingHandle(Class<?> target) {
-        super(target);
-    }
-}

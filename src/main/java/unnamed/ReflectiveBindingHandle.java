@@ -1,7 +1,0 @@
-package unnamed;
-
-public final class ReflectiveBindingHandle extends BindingHandle {
-    public ReflectiveBindingHandle(Class<?> target) {
-        super(target);
-    }
-}
