@@ -6,13 +6,13 @@ package unnamed;
 public interface StorageHost {
     long getSavedTimestamp();
 
-    default boolean hasStorageAccess() {
-        return DefaultImpls.hasStorageAccess(this);
+    default boolean isRated() {
+        return DefaultImpls.isRated(this);
     }
 
     final class DefaultImpls {
         /** True once a rating time was saved. */
-        public static boolean hasStorageAccess(StorageHost host) {
+        public static boolean isRated(StorageHost host) {
             return host.getSavedTimestamp() != 0L;
         }
     }

@@ -111,8 +111,8 @@ public final class AboutActivity extends Activity implements ActivityHost, Toolb
     }
 
     @Override
-    public final boolean hasStorageAccess() {
-        return StorageHost.DefaultImpls.hasStorageAccess(this);
+    public final boolean isRated() {
+        return StorageHost.DefaultImpls.isRated(this);
     }
 
     @Override

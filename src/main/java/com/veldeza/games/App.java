@@ -29,11 +29,11 @@ public class App extends BaseApplication {
         ConfigWriter.dataDir = getApplicationInfo().dataDir;
 
         DeviceInfo deviceInfo = new DeviceInfo(this);
-        boolean hasStorageAccess = StorageHost.DefaultImpls.hasStorageAccess(deviceInfo);
+        boolean rated = StorageHost.DefaultImpls.isRated(deviceInfo);
         boolean disabled = true;
-        // Ads are configured only without storage access and while the count is under 30.
+        // Ads are configured only before a rating and while the count is under 30.
         // AboutActivity counts down from the same limit of 30.
-        if (!hasStorageAccess && deviceInfo.getCount() < 30) {
+        if (!rated && deviceInfo.getCount() < 30) {
             Adivery.setLoggingEnabled(false);
             Adivery.configure(this, StringConstants.tertiaryText);
             disabled = false;

@@ -192,8 +192,8 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
     fun configureAds() {
         // Nothing happens when ads are already enabled. With ads disabled, a saved count of 29
         // turns them back on here, while 30 or a rating keeps them off.
-        if (App.adsDisabled && (hasStorageAccess() || savedCount >= 30)) return
-        if (App.adsDisabled && !hasStorageAccess() && savedCount < 30) {
+        if (App.adsDisabled && (isRated() || savedCount >= 30)) return
+        if (App.adsDisabled && !isRated() && savedCount < 30) {
             Adivery.configure(applicationContext as Application, StringConstants.tertiaryText)
             App.adsDisabled = false
             App.launchPending = true

@@ -145,7 +145,7 @@ class MainScreenTest {
         val store = activity.next()!!
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals(activity.packageName, store.dataString)
-        assertTrue(activity.hasStorageAccess())
+        assertTrue(activity.isRated())
     }
 
     @Test
