@@ -33,7 +33,7 @@ class MainMenuClickListener(val activity: MainActivity,
             3 -> {
                 if (App.adsDisabled && !App.launchPending) {
                     Adivery.configure(main.applicationContext as Application, StringConstants.tertiaryText)
-                    PermissionHelper.request(main, MemoryCheckListener(main), false)
+                    AdListeners.register(main, RewardedAdListener(main), false)
                 }
                 Adivery.showAd(StringConstants.septenaryText)
             }

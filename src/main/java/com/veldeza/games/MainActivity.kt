@@ -30,6 +30,7 @@ import com.adivery.sdk.AdiveryBannerAdView
 import com.nostalgygames.psx.pink_panther___pinkadelic_pursuit.R
 import unnamed.ActivityHost
 import unnamed.ActivityUtils
+import unnamed.AdListeners
 import unnamed.ArchiveExtractor
 import unnamed.ButtonClickListener
 import unnamed.ButtonTouchBinder
@@ -42,10 +43,9 @@ import unnamed.DrawerHost
 import unnamed.DialogOptionClickListener
 import unnamed.MainActivityListener
 import unnamed.MainMenuClickListener
-import unnamed.MemoryCheckListener
 import unnamed.ObbExtractTask
-import unnamed.PermissionHelper
 import unnamed.RatingListener
+import unnamed.RewardedAdListener
 import unnamed.StorageHost
 import unnamed.StringConstants
 import unnamed.ToolbarAnimHost
@@ -109,7 +109,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             styleTexts(r?.decorView)
         }
         if (!App.adsDisabled) bannerAd.loadAd()
-        PermissionHelper.request(this, MemoryCheckListener(this), App.adsDisabled)
+        AdListeners.register(this, RewardedAdListener(this), App.adsDisabled)
         visitView(contentView)
         styleTexts(contentView)
         ButtonTouchBinder.TouchHelpers.bindButtons(this, contentView)

@@ -6,10 +6,10 @@ import com.veldeza.games.MainActivity;
 /**
  * Counts each rewarded ad watched to the end.
  */
-public final class MemoryCheckListener extends AdiveryListener {
+public final class RewardedAdListener extends AdiveryListener {
     public final MainActivity activity;
 
-    public MemoryCheckListener(MainActivity activity) {
+    public RewardedAdListener(MainActivity activity) {
         this.activity = activity;
     }
 
