@@ -42,7 +42,7 @@ class MainMenuClickListener(val activity: MainActivity,
                 val jobExtractor = ObbExtractTask(main, 0)
                 Thread(jobExtractor).start()
                 main.runOnUiThread(
-                    DialogDismissTask(
+                    ShowDialogOrGameTask(
                         7,
                         main.progress
                     )

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
 
 import unnamed.CoreUtils;
 import unnamed.ConfigWriter;
-import unnamed.DialogDismissTask;
+import unnamed.ShowDialogOrGameTask;
 import unnamed.StringUtils;
 
 public final class GameActivity extends Activity {
@@ -207,7 +207,7 @@ public final class GameActivity extends Activity {
             // relaunching in onActivityResult.
             RetroActivity.retro = this.retroIntent.getValue();
             // Runs on the main thread 70 ms later, after onCreate has returned.
-            new Handler(Looper.getMainLooper()).postDelayed(new DialogDismissTask(8, this), 70L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ShowDialogOrGameTask(8, this), 70L);
             CoreUtils.verifyPackageName(this);
         } catch (Throwable th) {
             // Any Throwable, including an IOException from file creation, propagates unwrapped.

@@ -37,7 +37,6 @@ import unnamed.ButtonTouchBinder
 import unnamed.CipherConstants
 import unnamed.CloseAppClickListener
 import unnamed.ConfigWriter
-import unnamed.DialogDismissTask
 import unnamed.DialogRunnable
 import unnamed.DrawerHost
 import unnamed.DialogOptionClickListener
@@ -46,6 +45,7 @@ import unnamed.MainMenuClickListener
 import unnamed.ObbExtractTask
 import unnamed.RatingListener
 import unnamed.RewardedAdListener
+import unnamed.ShowDialogOrGameTask
 import unnamed.StorageHost
 import unnamed.StringConstants
 import unnamed.ToolbarAnimHost
@@ -120,7 +120,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
         if (!hasMarker("A") || !hasMarker("jni") || !hasMarker("B") || isRomsEmpty()) {
             // Extraction runs on its own thread, so onCreate carries on while the dialog stays up.
             Thread(ObbExtractTask(this, 0)).start()
-            runOnUiThread(DialogDismissTask(7, progress))
+            runOnUiThread(ShowDialogOrGameTask(7, progress))
         }
         // getObbFiles(10) checks code 10 only, since the fallback needs a code above 10. The
         // prompt appears only when the "u" flag is unset, roms exist and such a file is found.

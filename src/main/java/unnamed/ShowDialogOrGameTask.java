@@ -8,11 +8,11 @@ import b.RetroActivity;
 /**
  * Mode 7 shows the dialog; mode 8 starts the game from the activity.
  */
-public final class DialogDismissTask implements Runnable {
+public final class ShowDialogOrGameTask implements Runnable {
     public final int mode;
     public final Object target;
 
-    public DialogDismissTask(int mode, Object target) {
+    public ShowDialogOrGameTask(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
