@@ -19,7 +19,7 @@ public final class AdLifecycleCallbacks implements Application.ActivityLifecycle
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (state.takeOnce()) {
-            Adivery.prepareRewardedAd(activity, StringConstants.septenaryText);
+            Adivery.prepareRewardedAd(activity, StringConstants.rewardedAdPlacement);
         }
     }
 

@@ -59,7 +59,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
 						.replaceAll(".a$1");
                     Intrinsics.checkNotNullExpressionValue(replaced, 
 						"nativePattern.matcher(in…).replaceAll(replacement)");
-                    Uri parse = Uri.parse(StringConstants.secondaryText + 
+                    Uri parse = Uri.parse(StringConstants.storeUrl + 
 						"com.veldeza." + replaced);
                     activity.startActivity(new Intent("android.intent.action.VIEW", 
 						parse));

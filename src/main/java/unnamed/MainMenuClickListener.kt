@@ -32,10 +32,10 @@ class MainMenuClickListener(val activity: MainActivity,
             }
             3 -> {
                 if (App.adsDisabled && !App.launchPending) {
-                    Adivery.configure(main.applicationContext as Application, StringConstants.tertiaryText)
+                    Adivery.configure(main.applicationContext as Application, StringConstants.adiveryAppId)
                     AdListeners.register(main, RewardedAdListener(main), false)
                 }
-                Adivery.showAd(StringConstants.septenaryText)
+                Adivery.showAd(StringConstants.rewardedAdPlacement)
             }
 
             4 -> {

@@ -31,7 +31,7 @@ public final class RatingListener implements DialogInterface.OnClickListener {
         activity.saveTimestamp(System.currentTimeMillis());
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(StringConstants.secondaryText + activity.getPackageName())));
+                    Uri.parse(StringConstants.storeUrl + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
             // No store to open: the rating stays saved.
         }

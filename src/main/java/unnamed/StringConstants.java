@@ -7,9 +7,9 @@ public final class StringConstants {
 
 	public static final String primaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
 
-	public static final String secondaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
+	public static final String storeUrl = CoreUtils.decodeObfuscatedText(new byte[]{});
 
-	public static final String tertiaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
+	public static final String adiveryAppId = CoreUtils.decodeObfuscatedText(new byte[]{});
 
 	public static final String quaternaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
 
@@ -17,7 +17,7 @@ public final class StringConstants {
 
 	public static final String senaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
 
-	public static final String septenaryText = CoreUtils.decodeObfuscatedText(new byte[]{});
+	public static final String rewardedAdPlacement = CoreUtils.decodeObfuscatedText(new byte[]{});
 
 	public static final String appFlavor = CoreUtils.decodeObfuscatedText(new byte[]{});
 

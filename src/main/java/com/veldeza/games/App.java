@@ -35,7 +35,7 @@ public class App extends BaseApplication {
         // AboutActivity counts down from the same limit of 30.
         if (!rated && deviceInfo.getCount() < 30) {
             Adivery.setLoggingEnabled(false);
-            Adivery.configure(this, StringConstants.tertiaryText);
+            Adivery.configure(this, StringConstants.adiveryAppId);
             disabled = false;
         }
         adsDisabled = disabled;

@@ -156,7 +156,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
     }
     fun shareApp() {
         val intent = Intent(Intent.ACTION_SEND)
-        val text = "${getString(R.string.desc_share_with_friends)}${StringConstants.secondaryText}com.example.psx.pink_panther___pinkadelic_pursuit"
+        val text = "${getString(R.string.desc_share_with_friends)}${StringConstants.storeUrl}com.example.psx.pink_panther___pinkadelic_pursuit"
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_TEXT, text)
         startActivity(Intent.createChooser(intent, "Share via"))
@@ -194,7 +194,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
         // turns them back on here, while 30 or a rating keeps them off.
         if (App.adsDisabled && (isRated() || savedCount >= 30)) return
         if (App.adsDisabled && !isRated() && savedCount < 30) {
-            Adivery.configure(applicationContext as Application, StringConstants.tertiaryText)
+            Adivery.configure(applicationContext as Application, StringConstants.adiveryAppId)
             App.adsDisabled = false
             App.launchPending = true
         }
