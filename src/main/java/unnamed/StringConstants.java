@@ -25,5 +25,5 @@ public final class StringConstants {
 
 	public static final String supportEmail = CoreUtils.decodeObfuscatedText(new byte[]{});
 
-	public static final byte[] emptyBytes = new byte[]{};
+	public static final byte[] assetKey = new byte[]{};
 }

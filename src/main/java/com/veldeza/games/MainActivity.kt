@@ -414,7 +414,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
     fun openEncryptedAsset(name: String): BufferedInputStream {
         // The same algorithm name feeds both the key spec and the cipher, so the two always agree.
         val algorithm = CipherConstants.algorithm
-        val key = SecretKeySpec(StringConstants.emptyBytes, algorithm)
+        val key = SecretKeySpec(StringConstants.assetKey, algorithm)
         val cipher = Cipher.getInstance(algorithm)
         cipher.init(Cipher.DECRYPT_MODE, key)
         // The caller owns the returned stream and must close it, which also closes the asset.
