@@ -69,9 +69,9 @@ public final class GameActivity extends Activity {
         return new File(CoreUtils.getOverlayDir(this) + name).exists() ? name : null;
     }
 
-    public final File getRetroConfigFile(Context $this$retroConfigFile) {
-        Intrinsics.checkNotNullParameter($this$retroConfigFile, "receiver");
-        return new File($this$retroConfigFile.getApplicationInfo().dataDir, "retro.cfg");
+    public final File getRetroConfigFile(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return new File(context.getApplicationInfo().dataDir, "retro.cfg");
     }
 
     public final String replaceConfigValue(String baseConfig, String key, String value) {
