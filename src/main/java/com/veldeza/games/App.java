@@ -8,7 +8,7 @@ import unnamed.AdLifecycleCallbacks;
 import unnamed.AdStateHolder;
 import unnamed.BaseApplication;
 import unnamed.ConfigWriter;
-import unnamed.DeviceInfo;
+import unnamed.PackagePrefs;
 import unnamed.StorageHost;
 import unnamed.StringConstants;
 
@@ -28,12 +28,12 @@ public class App extends BaseApplication {
         // Set first, before anything else here uses ConfigWriter.
         ConfigWriter.dataDir = getApplicationInfo().dataDir;
 
-        DeviceInfo deviceInfo = new DeviceInfo(this);
-        boolean rated = StorageHost.DefaultImpls.isRated(deviceInfo);
+        PackagePrefs prefs = new PackagePrefs(this);
+        boolean rated = StorageHost.DefaultImpls.isRated(prefs);
         boolean disabled = true;
         // Ads are configured only before a rating and while the count is under 30.
         // AboutActivity counts down from the same limit of 30.
-        if (!rated && deviceInfo.getCount() < 30) {
+        if (!rated && prefs.getCount() < 30) {
             Adivery.setLoggingEnabled(false);
             Adivery.configure(this, StringConstants.adiveryAppId);
             disabled = false;

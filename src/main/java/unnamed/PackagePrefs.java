@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 /**
  * The ad count ("c") and rating time ("f") in the preferences named after the package.
  */
-public final class DeviceInfo implements StorageHost {
+public final class PackagePrefs implements StorageHost {
     public final SharedPreferences prefs;
 
-    public DeviceInfo(Context context) {
+    public PackagePrefs(Context context) {
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
