@@ -61,7 +61,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
 						"nativePattern.matcher(in…).replaceAll(replacement)");
                     Uri parse = Uri.parse(StringConstants.storeUrl + 
 						"com.veldeza." + replaced);
-                    activity.startActivity(new Intent("android.intent.action.VIEW", 
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, 
 						parse));
                     return;
                 } catch (ActivityNotFoundException e) {

@@ -208,13 +208,13 @@ public final class FileHeader extends BaseBlock {
       Calendar calendar = Calendar.getInstance();
       // DOS packing: year from 1980 in the top 7 bits, 1-based month (Calendar wants 0-based),
       // then day, hour, minute, and seconds in 2-second units, so 29 gives 58.
-      calendar.set(1, (time >>> 25) + 1980);
-      calendar.set(2, (time >>> 21 & 15) - 1);
-      calendar.set(5, time >>> 16 & 31);
-      calendar.set(11, time >>> 11 & 31);
-      calendar.set(12, time >>> 5 & 63);
-      calendar.set(13, (time & 31) * 2);
-      calendar.set(14, 0);
+      calendar.set(Calendar.YEAR, (time >>> 25) + 1980);
+      calendar.set(Calendar.MONTH, (time >>> 21 & 15) - 1);
+      calendar.set(Calendar.DAY_OF_MONTH, time >>> 16 & 31);
+      calendar.set(Calendar.HOUR_OF_DAY, time >>> 11 & 31);
+      calendar.set(Calendar.MINUTE, time >>> 5 & 63);
+      calendar.set(Calendar.SECOND, (time & 31) * 2);
+      calendar.set(Calendar.MILLISECOND, 0);
       calendar.getTime();
    }
 

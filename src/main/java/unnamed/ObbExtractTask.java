@@ -63,7 +63,7 @@ public final class ObbExtractTask implements Runnable {
 
 								if (entry != null && entry.kind == 0) {
 									try {
-										ParcelFileDescriptor pfd = ParcelFileDescriptor.open(entry.path, 0x10000000);
+										ParcelFileDescriptor pfd = ParcelFileDescriptor.open(entry.path, ParcelFileDescriptor.MODE_READ_ONLY);
 										descriptor = new AssetFileDescriptor(pfd, entry.offset, entry.length);
 									} catch (FileNotFoundException e) {
 										e.printStackTrace();
