@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.veldeza.games.MainActivity;
-
 import kotlin.Unit;
 
 public interface ButtonTouchBinder {
@@ -13,7 +11,7 @@ public interface ButtonTouchBinder {
 	final class TouchHelpers {
 		/**
 		 * Buttons get a press listener and are not descended into; every other child is searched
-		 * recursively. The binder must be a MainActivity.
+		 * recursively.
 		 */
 		public static Unit bindButtons(final ButtonTouchBinder binder, 
 			View view) {
@@ -25,13 +23,10 @@ public interface ButtonTouchBinder {
 					View v = vg.getChildAt(i);
 					Button btn  = (v instanceof Button ? (Button) v : null);
 					if (btn != null) {
-						((MainActivity)binder).getClass();
 						btn.setOnTouchListener(new ButtonPressListener(btn));
 						continue;
 					}
-					MainActivity activity = (MainActivity) binder;
-					activity.getClass();
-					bindButtons(activity, v);
+					bindButtons(binder, v);
 				}
 				return Unit.INSTANCE;
 			}

@@ -105,8 +105,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.dialog_progress)
             setCancelable(false)
-            val r = window
-            styleTexts(r?.decorView)
+            styleTexts(window?.decorView)
         }
         if (!App.adsDisabled) bannerAd.loadAd()
         AdListeners.register(this, RewardedAdListener(this), App.adsDisabled)
@@ -131,8 +130,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
                 setNegativeButton(android.R.string.cancel, null)
                 setPositiveButton(android.R.string.ok, ButtonClickListener(this@MainActivity, 0))
                 setNeutralButton(R.string.never, ButtonClickListener(this@MainActivity, 1))
-                val r = show().window
-                styleTexts(r?.decorView)
+                styleTexts(show().window?.decorView)
             }
         }
         configureAds()
@@ -185,9 +183,8 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
                 }
             }
         }
-        val ret = list.toTypedArray()
         // Falls back to older version codes in steps of 10 while nothing is found
-        return ret.also { if (it.isEmpty() && versionCode > 10) return getObbFiles(versionCode - 10) }
+        return list.toTypedArray().also { if (it.isEmpty() && versionCode > 10) return getObbFiles(versionCode - 10) }
     }
     fun configureAds() {
         // Nothing happens when ads are already enabled. With ads disabled, a saved count of 29
@@ -248,8 +245,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             .setMessage(R.string.desc_obb_not_available).setPositiveButton(android.R.string.ok, null).show()
         else if (rom == null && files.size > 1) AlertDialog.Builder(this@MainActivity).apply {
             setItems(files.map { it.nameWithoutExtension }.toTypedArray(), DialogOptionClickListener(this@MainActivity, files, 1))
-            val window = show().window
-            styleTexts(window?.decorView)
+            styleTexts(show().window?.decorView)
         } else {
             val intent = Intent(this@MainActivity, NativeAdActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("ROM", (rom ?: files[0]).path)
             val app = application as App
@@ -278,16 +274,12 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
         }
     }
     val cacheDirectory: File
-        get() {
-            val ret = cacheDir
-            return ret
-        }
+        get() = cacheDir
     val romsDirectory: File
         get() {
             // files/roms is used only when it lists at least one entry, and list() is null when it
             // is not a directory. Otherwise cache/roms is returned, whether or not it exists.
-            val ret = filesDir.resolve("roms").run { if (list()?.isEmpty() == false) this else null } ?: cacheDirectory.resolve("roms")
-            return ret
+            return filesDir.resolve("roms").run { if (list()?.isEmpty() == false) this else null } ?: cacheDirectory.resolve("roms")
         }
     fun getCacheFile(path: String): File = File(cacheDirectory, "$path.cache")
     /**
@@ -397,18 +389,14 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             setNegativeButton(android.R.string.cancel, null)
             setTitle(R.string.rate)
             setView(layout)
-            val r = show().window
-            styleTexts(r?.decorView)
+            styleTexts(show().window?.decorView)
         }
     }
     fun getPrefsEditor(): SharedPreferences.Editor{
         return prefs.edit()
     }
     val prefs: SharedPreferences
-        get() {
-            val ret = getSharedPreferences(packageName, Context.MODE_PRIVATE)
-            return ret
-        }
+        get() = getSharedPreferences(packageName, Context.MODE_PRIVATE)
     @SuppressLint("GetInstance")
     @Throws(IOException::class, InvalidKeyException::class, NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     fun openEncryptedAsset(name: String): BufferedInputStream {
