@@ -12,9 +12,8 @@ import com.veldeza.games.MainActivity
 class MainMenuClickListener(val activity: MainActivity,
     val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val which = action
         val main = activity
-        when (which) {
+        when (action) {
             0 -> {
                 if (main.isDrawerOpen()) {
                     if (main.isDrawerOpen()) {
@@ -39,8 +38,7 @@ class MainMenuClickListener(val activity: MainActivity,
             }
 
             4 -> {
-                val jobExtractor = ObbExtractTask(main, 0)
-                Thread(jobExtractor).start()
+                Thread(ObbExtractTask(main, 0)).start()
                 main.runOnUiThread(
                     ShowDialogOrGameTask(
                         7,
