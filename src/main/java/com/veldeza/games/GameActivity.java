@@ -82,13 +82,12 @@ public final class GameActivity extends Activity {
         Intrinsics.checkNotNullParameter(pattern, "pattern");
         Pattern compiledPattern = Pattern.compile(pattern);
         Intrinsics.checkNotNullExpressionValue(compiledPattern, "compile(pattern)");
-        CharSequence input = baseConfig;
         String replacement = key + " = \"" + value + "\"";
         Intrinsics.checkNotNullParameter(replacement, "replacement");
         // Only the first matching line changes. If the key has no line in baseConfig, the text is
         // returned unchanged, so no new keys are ever added. Example: key rewind_enable with value
         // true turns rewind_enable = "false" into rewind_enable = "true".
-        String replaceFirst = compiledPattern.matcher(input).replaceFirst(replacement);
+        String replaceFirst = compiledPattern.matcher(baseConfig).replaceFirst(replacement);
         Intrinsics.checkNotNullExpressionValue(replaceFirst, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
         return replaceFirst;
     }
@@ -140,18 +139,12 @@ public final class GameActivity extends Activity {
             Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(this)");
             String baseConfig = defaultSharedPreferences.getBoolean("overlay_low_resolution", false) ? "Low-resolution/basic_overlay.cfg" : "Default.cfg";
             String portConfig = null;
-            SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
-            Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences2, "getDefaultSharedPreferences(this)");
-            if (defaultSharedPreferences2.getBoolean("overlay_orientation_portrait", false)) {
+            if (defaultSharedPreferences.getBoolean("overlay_orientation_portrait", false)) {
                 portConfig = resolveConfig(StringUtils.withSuffix(baseConfig, "_port.cfg"));
                 // When no portrait overlay exists, the preference is switched off. The
                 // "isPortrait" extra below then reads false and the activity stays in landscape.
                 if (portConfig == null) {
-                    SharedPreferences defaultSharedPreferences3 = PreferenceManager.getDefaultSharedPreferences(this);
-                    Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences3, "getDefaultSharedPreferences(this)");
-                    SharedPreferences.Editor edit = defaultSharedPreferences3.edit();
-                    Intrinsics.checkNotNullExpressionValue(edit, "defaultPreferences.edit()");
-                    edit.putBoolean("overlay_orientation_portrait", false).apply();
+                    defaultSharedPreferences.edit().putBoolean("overlay_orientation_portrait", false).apply();
                 }
             }
 
@@ -160,8 +153,7 @@ public final class GameActivity extends Activity {
             }
             String language = getResources().getConfiguration().getLocales().get(0).getLanguage();
             Intrinsics.checkNotNullExpressionValue(language, "resources.configuration.locales.get(0).language");
-            Locale locale = Locale.ROOT;
-            String lowercase = language.toLowerCase(locale);
+            String lowercase = language.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowercase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             // Tries a variant for the device's first locale language, lowercased with Locale.ROOT,
             // and falls back to the base name if that file is missing.
@@ -173,17 +165,13 @@ public final class GameActivity extends Activity {
 
             String overlayPath = CoreUtils.getOverlayDir(this) + finalConfig;
             String finalConfigString = CoreUtils.readText(getRetroConfigFile(this));
-            SharedPreferences defaultSharedPreferences4 = PreferenceManager.getDefaultSharedPreferences(this);
-            Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences4, "getDefaultSharedPreferences(this)");
             // Each stored preference overwrites the matching line in retro.cfg, with booleans and
             // numbers rendered through String.valueOf.
-            Iterator<String> it = defaultSharedPreferences4.getAll().keySet().iterator();
+            Iterator<String> it = defaultSharedPreferences.getAll().keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
                 Intrinsics.checkNotNullExpressionValue(key, "s");
-                SharedPreferences defaultSharedPreferences5 = PreferenceManager.getDefaultSharedPreferences(this);
-                Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences5, "getDefaultSharedPreferences(this)");
-                finalConfigString = replaceConfigValue(finalConfigString, key, String.valueOf(defaultSharedPreferences5.getAll().get(key)));
+                finalConfigString = replaceConfigValue(finalConfigString, key, String.valueOf(defaultSharedPreferences.getAll().get(key)));
             }
             // Applied after the loop, so the freshly chosen overlay path wins over any
             // "input_overlay" preference copied back when a session exits.
@@ -191,11 +179,9 @@ public final class GameActivity extends Activity {
 
             CoreUtils.writeText(getRetroConfigFile(this), finalConfigString2);
             Intent intent = getIntent();
-            SharedPreferences defaultSharedPreferences6 = PreferenceManager.getDefaultSharedPreferences(this);
-            Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences6, "getDefaultSharedPreferences(this)");
             // Must be put before retroIntent is first read below, otherwise the copied extras
             // would lack "isPortrait".
-            intent.putExtra("isPortrait", defaultSharedPreferences6.getBoolean("overlay_orientation_portrait", false));
+            intent.putExtra("isPortrait", defaultSharedPreferences.getBoolean("overlay_orientation_portrait", false));
 
 
             // While this activity is in front, the hardware volume keys adjust the media stream.
