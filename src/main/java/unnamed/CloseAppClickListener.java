@@ -21,11 +21,11 @@ public final class CloseAppClickListener
         // Mode 0 closes the activity; any other mode shows the rating dialog instead of closing.
         switch (mode) {
             case 0:
-                Intrinsics.checkNotNullParameter(activity, "$this_closeApp");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 activity.finish();
                 return;
             default:
-                Intrinsics.checkNotNullParameter(activity, "$this_closeApp");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 activity.showRatingDialog();
                 return;
         }

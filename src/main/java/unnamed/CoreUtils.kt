@@ -63,7 +63,7 @@ object CoreUtils : ILoggerFactory {
 
     @JvmStatic
     @Throws(java.lang.Exception::class)
-    fun closeQuietly(closeable: Closeable?, err: Throwable?) {
+    fun closeFinally(closeable: Closeable?, err: Throwable?) {
         if (null == closeable) {
             // do nothing
         } else if (null == err) {

@@ -33,8 +33,8 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
         switch(mode) {
             case 0:
                 MainActivity activity = (MainActivity) owner;
-                Intrinsics.checkNotNullParameter(activity, "$this_closeApp");
-                Intrinsics.checkNotNullParameter(payload, "$items");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(payload, "payload");
                 try {
                     // '-', ' ' and '+' all become '_', so the name can form a package segment.
                     String string = StringUtils.replaceChar(StringUtils.replaceChar(StringUtils.replaceChar((String) 
@@ -70,8 +70,8 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
             default:
                 DrawerHost host = owner;
                 File[] dir = (File[]) payload;
-                Intrinsics.checkNotNullParameter(host, "this$0");
-                Intrinsics.checkNotNullParameter(dir, "$items");
+                Intrinsics.checkNotNullParameter(host, "host");
+                Intrinsics.checkNotNullParameter(dir, "dir");
                 host.showRomPicker(dir[i]);
         }
     }

@@ -11,14 +11,14 @@ public class FileUtils {
 	 * Non-collection iterables have no cheap size, so 10 serves as a guess.
 	 */
 	public static final int collectionSizeOrDefault(Iterable iterable) {
-		Intrinsics.checkNotNullParameter(iterable, "<this>");
+		Intrinsics.checkNotNullParameter(iterable, "iterable");
 		return iterable instanceof Collection
 		   ? ((Collection)iterable).size()
 		   : 10;
 	}
 	
 	public static final void deleteRecursively(File file) {
-		Intrinsics.checkNotNullParameter(file, "<this>");
+		Intrinsics.checkNotNullParameter(file, "file");
 		FileWalker walker = new FileWalker(file);
 		AbstractIterator<File> iterator = walker.new WalkIterator();
 		boolean success = true;
@@ -31,7 +31,7 @@ public class FileUtils {
 	}
 	
 	public static final File resolveFile(File file, String relative) {
-		Intrinsics.checkNotNullParameter(file, "<this>");
+		Intrinsics.checkNotNullParameter(file, "file");
 		File rel = new File(relative);
 		String path = rel.getPath();
 		int prefixLength;

@@ -93,10 +93,10 @@ public final class ObbExtractTask implements Runnable {
 											}
 										}
 									} catch (Throwable e) {
-										CoreUtils.closeQuietly(descriptor, e);
+										CoreUtils.closeFinally(descriptor, e);
 										throw e;
 									}
-									CoreUtils.closeQuietly(descriptor, null);
+									CoreUtils.closeFinally(descriptor, null);
 								}
 							}
 						} else {

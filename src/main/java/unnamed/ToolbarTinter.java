@@ -31,7 +31,7 @@ public interface ToolbarTinter {
          * call.
          */
         public static void applyToolbarTint(View view) {
-            Intrinsics.checkNotNullParameter(view, "receiver");
+            Intrinsics.checkNotNullParameter(view, "view");
             ThemeColors palette = ThemeColors.INSTANCE;
             palette.getClass();
             int index = Math.abs("Pink Panther - Pinkadelic Pursuit".hashCode());

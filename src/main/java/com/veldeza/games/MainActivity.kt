@@ -288,7 +288,7 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
     val savedCount: Int get() = prefs.getInt("c", 0)
     // Copies the archive to the cache when free memory is below twice its size
     @Throws(IOException::class)
-    fun copyIfLowMemory(receiver: InputStream, archive: String, descriptor: AssetFileDescriptor?): Boolean {
+    fun copyIfLowMemory(input: InputStream, archive: String, descriptor: AssetFileDescriptor?): Boolean {
         val mi = ActivityManager.MemoryInfo()
         (getSystemService(ACTIVITY_SERVICE) as ActivityManager).run {
             getMemoryInfo(mi)
@@ -303,8 +303,8 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
             val threshold = size * 2
             val lowMemory = availableMegs < threshold
             if (lowMemory) {
-                // copyTo reads the receiver to its end, which leaves it exhausted.
-                FileOutputStream(cacheDirectory.resolve(archive)).use { receiver.copyTo(it) }
+                // copyTo reads the input to its end, which leaves it exhausted.
+                FileOutputStream(cacheDirectory.resolve(archive)).use { input.copyTo(it) }
             }
             return lowMemory
         }
@@ -354,8 +354,8 @@ class MainActivity : Activity(), ActivityHost, ButtonTouchBinder, ToolbarAnimHos
     fun saveCount(count:Int) {
         prefs.edit().putInt("c", count).apply()
     }
-    fun saveTimestamp(bootTime: Long) {
-        prefs.edit().putLong("f", bootTime).apply()
+    fun saveTimestamp(time: Long) {
+        prefs.edit().putLong("f", time).apply()
     }
     fun isDrawerOpen() = drawerView.visibility == View.VISIBLE
     fun setDrawerOpen(open: Boolean) {
